@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.weltebex.base.view.SettingItemView;
+
+/**
+ * View binding for a settings section; fields keep the constructor argument order.
+ */
+public final class SettingsSectionBinding {
+    public final LinearLayout rootLayout;
+    public final ImageView iconView;
+    public final LinearLayout contentLayout;
+    public final RecyclerView itemList;
+    public final SettingItemView settingItem;
+    public final LinearLayout footerLayout;
+
+
+    /**
+     * Stores views without checks, so a null argument stays null in its field.
+     */
+    public SettingsSectionBinding(LinearLayout linearLayout, ImageView imageView, LinearLayout linearLayout2, RecyclerView recyclerView, SettingItemView settingItemView, LinearLayout linearLayout3) {
+        this.rootLayout = linearLayout;
+        this.iconView = imageView;
+        this.contentLayout = linearLayout2;
+        this.itemList = recyclerView;
+        this.settingItem = settingItemView;
+        this.footerLayout = linearLayout3;
+    }
+}

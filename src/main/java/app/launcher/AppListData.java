@@ -1,0 +1,17 @@
+package app.launcher;
+
+import com.github.weltebex.launcher.model.AppModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+import serial.FieldName;
+
+/**
+ * Maps a serialized field called data onto apps.
+ */
+public final class AppListData implements Serializable {
+
+    @FieldName("data")
+    public List<AppModel> apps;
+}

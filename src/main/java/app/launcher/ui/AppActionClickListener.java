@@ -1,0 +1,149 @@
+package app.launcher.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.UserHandle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.h_2;
+import androidx.activity.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.weltebex.launcher.R;
+import com.github.weltebex.launcher.model.AppModel;
+
+import java.util.List;
+
+import analytics.PurchaseManager;
+import app.events.EventBus;
+import app.launcher.LauncherUtils;
+import app.prefs.AppPrefs;
+import app.runner.EditorRunnable;
+import app.runtime.ArgChecks;
+import app.task.StateLock;
+
+/**
+ * Handles a choice from an app's action list: 0 add to home, 1 app details, 2 rename, 3 toggle
+ * hidden, 4 uninstall; any other index does nothing.
+ */
+public final class AppActionClickListener implements DialogInterface.OnClickListener {
+
+    public final AppListAdapter adapter;
+
+    public final View view;
+
+    public final Object item;
+
+    public AppActionClickListener(AppListAdapter appListAdapter, View view, Object item) {
+        this.adapter = appListAdapter;
+        this.view = view;
+        this.item = item;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        boolean hidden;
+        boolean isPro = false;
+        final AppListAdapter appListAdapter = this.adapter;
+        ArgChecks.checkParameter("this$0", appListAdapter);
+        final View view = this.view;
+        final Context context = view.getContext();
+        ArgChecks.checkValue("getContext(...)", context);
+        AppModel appModel = (AppModel) this.item;
+        ArgChecks.checkParameter("data", appModel);
+        // An app counts as hidden here only when the adapter shows hidden apps; otherwise choice 3
+        // always takes the hide branch.
+        if (appListAdapter.hideEnabled && appModel.isHide) {
+            hidden = true;
+        } else {
+            hidden = false;
+        }
+        if (which != 0) {
+            if (which != 1) {
+                if (which != 2) {
+                    if (which != 3) {
+                        if (which == 4) {
+                            LauncherUtils.uninstallApp(context, appModel.packageName);
+                            return;
+                        }
+                        return;
+                    }
+                    RecyclerView.f_2 notifier = appListAdapter.l;
+                    if (hidden) {
+                        List<AppModel> items = appListAdapter.items;
+                        if (items != null) {
+                            int indexOf = items.indexOf(appModel);
+                            // The model may no longer be in the list; the flag and row update are
+                            // skipped then, but the unhide is still stored.
+                            if (indexOf != -1) {
+                                appModel.isHide = false;
+                                notifier.d(indexOf);
+                            }
+                            String packageName = appModel.packageName;
+                            ArgChecks.checkValue("packageName", packageName);
+                            AppPrefs.handler.post(new EditorRunnable(12, packageName));
+                            return;
+                        }
+                        return;
+                    } else {
+                        List<AppModel> items = appListAdapter.items;
+                        if (items != null) {
+                            int indexOf = items.indexOf(appModel);
+                            if (indexOf != -1) {
+                                appModel.isHide = true;
+                                // When hidden apps stay visible the row is only redrawn; otherwise
+                                // it is removed from the list before the removal is announced, so
+                                // indices stay consistent.
+                                if (appListAdapter.hideEnabled) {
+                                    notifier.d(indexOf);
+                                } else {
+                                    appListAdapter.items.remove(indexOf);
+                                    notifier.e(indexOf);
+                                }
+                                // Unlike unhiding, nothing is stored when the app is not found in
+                                // the list.
+                                String packageName = appModel.packageName;
+                                ArgChecks.checkValue("packageName", packageName);
+                                AppPrefs.handler.post(new k_2(11, packageName));
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                }
+                ComponentPickerFragment componentPickerFragment = appListAdapter.fragment;
+                RenameDialogHelper.showRenameDialog(componentPickerFragment.l(), appModel);
+                return;
+            }
+            String packageName = appModel.packageName;
+            ArgChecks.checkValue("packageName", packageName);
+            String activityClassName = appModel.activityClassName;
+            UserHandle userHandle = appModel.userHandle;
+            ArgChecks.checkValue("userHandle", userHandle);
+            LauncherUtils.openAppDetails(packageName, activityClassName, userHandle, view);
+            return;
+        }
+        // A missing or unreadable preference leaves isPro false, so the non-pro path runs.
+        StateLock stateLock = PurchaseManager.billingClient;
+        try {
+            boolean storedPro = AppPrefs.getPreferences().getBoolean("PAYMENT_IS_PRO", false);
+            isPro = storedPro;
+        } catch (Exception e) {
+            h_2.w();
+        }
+        // Non-pro users go through a posted handler instead of adding directly, which keeps the
+        // work off this click callback.
+        if (!isPro) {
+            AddAppToHomeHandler addAppToHomeHandler = new AddAppToHomeHandler(appListAdapter, context, appModel);
+            Handler handler = AppPrefs.handler;
+            handler.post(new k_2(10, addAppToHomeHandler));
+            return;
+        }
+        // Pro users add immediately and get a confirmation toast with the app label.
+        EventBus.post("event_add_app_to_home", appModel);
+        Toast.makeText(context, context.getString(R.string.hint_app_added, appModel.label), 0).show();
+    }
+}

@@ -1,0 +1,17 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+
+/**
+ * Saves the home-page date toggle directly, with no pro check.
+ */
+public final class HomeDateListener implements CompoundButton.OnCheckedChangeListener {
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        onHomePageDateChanged(buttonView, isChecked);
+    }
+
+    protected static void onHomePageDateChanged(CompoundButton compoundButton, boolean z) {
+        androidx.activity.h_2.A("KEY_HOME_PAGE_DATE", z);
+    }
+}

@@ -1,0 +1,112 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.github.weltebex.launcher.PurchaseProActivity;
+import com.github.weltebex.launcher.SettingActivity;
+
+import app.launcher.LauncherSettings;
+import common.AppPrefs;
+import events.EventBus;
+
+/**
+ * The mode picks the setting. Every branch requires pro, and non-pro users are sent to the
+ * purchase screen without saving anything.
+ */
+public final class SettingCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final SettingActivity activity;
+    public final int mode;
+
+    public SettingCheckListener(SettingActivity activity, int index) {
+        this.mode = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean n) {
+        switch (mode) {
+            case 0:
+                onDrawerIndicatorChanged((SettingActivity) activity, compoundButton, n);
+                return;
+            case 1:
+                onWallpaperFollowedChanged((SettingActivity) activity, compoundButton, n);
+                return;
+            case 2:
+                onShowWallpaperChanged((SettingActivity) activity, compoundButton, n);
+                return;
+            // Mode 3 and above map to prompt status.
+            default:
+                onPromptStatusChanged((SettingActivity) activity, compoundButton, n);
+                return;
+        }
+    }
+
+    protected static void onPromptStatusChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean n) {
+        boolean isPro;
+        try {
+            isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
+        } catch (Exception e) {
+            androidx.activity.h_2.w();
+            isPro = false;
+        }
+        if (!isPro) {
+            settingActivity.startActivity(new Intent(settingActivity, PurchaseProActivity.class));
+            return;
+        }
+        androidx.activity.h_2.A("KEY_PROMPT_STATUS", n);
+    }
+
+    protected static void onWallpaperFollowedChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean setWallpaperFollowing) {
+        boolean isPro;
+        try {
+            isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
+        } catch (Exception e) {
+            androidx.activity.h_2.w();
+            isPro = false;
+        }
+        if (!isPro) {
+            settingActivity.startActivity(new Intent(settingActivity, PurchaseProActivity.class));
+            return;
+        }
+        // The color is applied only when turning the option on. Turning it off just saves the
+        // flag.
+        if (setWallpaperFollowing) {
+            LauncherSettings.applyWallpaperColor();
+        }
+        androidx.activity.h_2.A("KEY_WALLPAPER_FOLLOWED", setWallpaperFollowing);
+    }
+
+    protected static void onShowWallpaperChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean setWallpaperFollowing) {
+        boolean isPro;
+        try {
+            isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
+        } catch (Exception e) {
+            androidx.activity.h_2.w();
+            isPro = false;
+        }
+        if (!isPro) {
+            settingActivity.startActivity(new Intent(settingActivity, PurchaseProActivity.class));
+            return;
+        }
+        // Saved before posting, so listeners read the new value when the event arrives.
+        AppPrefs.getPrefs().edit().putBoolean("KEY_SHOW_WALLPAPER", setWallpaperFollowing).apply();
+        EventBus.post("event_show_wallpaper", null);
+    }
+
+    protected static void onDrawerIndicatorChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean setWallpaperFollowing) {
+        boolean isPro;
+        try {
+            isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
+        } catch (Exception e) {
+            androidx.activity.h_2.w();
+            isPro = false;
+        }
+        if (!isPro) {
+            settingActivity.startActivity(new Intent(settingActivity, PurchaseProActivity.class));
+            return;
+        }
+        androidx.activity.h_2.A("KEY_DRAWER_INDICATOR", setWallpaperFollowing);
+    }
+}

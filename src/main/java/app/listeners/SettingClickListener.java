@@ -1,0 +1,108 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.github.weltebex.launcher.PurchaseProActivity;
+import com.github.weltebex.launcher.SelectAppActivity;
+import com.github.weltebex.launcher.SettingActivity;
+import com.github.weltebex.launcher.model.AppModel;
+
+import actions.ActionEvent;
+import common.AppPrefs;
+import events.EventBus;
+
+/**
+ * The mode chooses which settings dialog this click belongs to. Modes 2 and above fall through to
+ * swipe-right.
+ */
+public final class SettingClickListener implements DialogInterface.OnClickListener {
+
+    public final SettingActivity activity;
+    public final int mode;
+
+    public SettingClickListener(SettingActivity activity, int index) {
+        this.mode = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int n) {
+        switch (mode) {
+            case 0:
+                onTextSizeSelected((SettingActivity) activity, dialogInterface, n);
+                return;
+            case 1:
+                onAppRightActionSelected((SettingActivity) activity, dialogInterface, n);
+                return;
+            default:
+                onSwipeRightSelected((SettingActivity) activity, dialogInterface, n);
+                return;
+        }
+    }
+
+    protected static void onTextSizeSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+        dialogInterface.dismiss();
+        boolean isPro;
+        try {
+            // If the preference read fails, the user is treated as non-pro.
+            isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
+        } catch (Exception e) {
+            androidx.activity.h_2.w();
+            isPro = false;
+        }
+        if (!isPro) {
+            settingActivity.startActivity(new Intent(settingActivity, PurchaseProActivity.class));
+            return;
+        }
+        // Stores the list index as-is, so the order of the dialog items fixes the meaning of each
+        // scale value.
+        AppPrefs.getPrefs().edit().putInt("TEXT_SIZE_SCALE", n).apply();
+        settingActivity.updateViews();
+        // Text size affects every screen, so all activities are recreated.
+        EventBus.post("event_recreate_all_activities", null);
+    }
+
+    protected static void onAppRightActionSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+        dialogInterface.dismiss();
+        switch (n) {
+            case 0:
+                AppPrefs.actionBus.post(new ActionEvent("KEY_APP_RIGHT_ACTION", 7, null));
+                break;
+            case 1: {
+                final AppModel appModel = new AppModel();
+                appModel.packageName = settingActivity.getPackageName();
+                AppPrefs.actionBus.post(new ActionEvent("KEY_APP_RIGHT_ACTION", 7, appModel));
+                break;
+            }
+            case 2: {
+                // selectTarget tells the shared result code 5002 which setting the chosen app
+                // belongs to.
+                settingActivity.selectTarget = 2;
+                final Intent intent = new Intent(settingActivity, SelectAppActivity.class);
+                intent.putExtra("PARAM_IS_SELECT", true);
+                settingActivity.startActivityForResult(intent, 5002);
+                break;
+            }
+        }
+        // Runs for every index, including unmatched ones.
+        settingActivity.updateViews();
+    }
+
+    protected static void onSwipeRightSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+        dialogInterface.dismiss();
+        switch (n) {
+            case 0:
+                AppPrefs.actionBus.post(new ActionEvent("KEY_SWIPE_RIGHT", 7, null));
+                break;
+            case 1: {
+                settingActivity.selectTarget = 4;
+                final Intent intent = new Intent(settingActivity, SelectAppActivity.class);
+                intent.putExtra("PARAM_IS_SELECT", true);
+                settingActivity.startActivityForResult(intent, 5002);
+                break;
+            }
+        }
+        settingActivity.updateViews();
+    }
+}

@@ -1,0 +1,5 @@
+package app.metrics
+
+interface Countable {
+    public fun count(): Int
+}

@@ -1,0 +1,91 @@
+package webview
+
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebSettings
+import android.webkit.WebView
+import base.BaseFragment
+import databinding.FragmentWebviewBinding
+
+@Suppress("NOTHING_TO_INLINE", "unused", "MemberVisibilityCanBePrivate")
+class WebViewFragment : BaseFragment() {
+
+    lateinit var mBinding: FragmentWebviewBinding
+
+    var url: String? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // Static call that must run before any WebView is created in the process to take effect.
+        WebView.enableSlowWholeDocumentDraw()
+        mBinding = FragmentWebviewBinding.inflate(layoutInflater, container, false)
+
+        mBinding.vWebView.settings.apply {
+            mediaPlaybackRequiresUserGesture = false
+            // Compatibility mode lets some insecure subresources load on secure pages.
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+            javaScriptEnabled = true
+            useWideViewPort = true
+            defaultTextEncodingName = "UTF-8"
+            loadWithOverviewMode = true
+            userAgentString = "User-Agent"
+            domStorageEnabled = true
+            databaseEnabled = true
+        }.also {
+            mBinding.vWebView.isHapticFeedbackEnabled = false
+            it.pluginState = WebSettings.PluginState.ON
+            it.allowFileAccess = true
+            it.allowContentAccess = true
+            // File URLs may not reach other origins or other files, although plain file and
+            // content access stays on.
+            it.allowUniversalAccessFromFileURLs = false
+            it.allowFileAccessFromFileURLs = false
+        }
+        mBinding.vWebView.webChromeClient = ProgressChromeClient(this)
+        return mBinding.root
+    }
+
+    override fun onViewCreated(view: View) {
+        // Loads the url unchanged; O later reloads it with a theme parameter. Load failures are
+        // swallowed by runCatching.
+        url?.let {
+            runCatching {
+                mBinding.vWebView.loadUrl(it)
+            }
+        }
+    }
+
+    override fun O(bundle: Bundle?) {
+        super.O(bundle)
+        // Returns without loading when no url is set.
+        var url = url ?: return
+        // A null context counts as light, because the comparison with true fails.
+        val theme = if (context?.let {
+                it.resources.configuration.uiMode and
+                    Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+            } == true) {
+            "dark"
+        } else {
+            "light"
+        }
+        Uri.parse(url)
+            .buildUpon()
+            .appendQueryParameter(
+                "theme",
+                theme
+            )
+            .build()
+            .toString().also {
+                url = it
+            }
+        // Stores the themed url back, so the next call appends to it again.
+        this.url = url
+        mBinding.vWebView.loadUrl(url)
+    }
+
+    override fun onLazyLayoutInit() {}
+}
