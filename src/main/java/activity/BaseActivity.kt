@@ -1,8 +1,5 @@
 package activity
 
-import ab.c_2
-import ab.d_2
-import ab.f_2
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.ContextWrapper
@@ -14,9 +11,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.launcher.LauncherSettings
-import base.AppPrefs
+import common.AppPrefs
 import base.EventActivity
-import bb.b_2
+import io.github.inflationx.viewpump.InflateResult
+import io.github.inflationx.viewpump.Interceptor
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 @Suppress("NOTHING_TO_INLINE", "unused", "SpellCheckingInspection")
 open class BaseActivity: EventActivity() {
@@ -24,10 +23,10 @@ open class BaseActivity: EventActivity() {
     /**
      * After inflation, every TextView gets the launcher font; other views pass through unchanged.
      */
-    class ThemeViewFactory : d_2 {
-        override fun a(request: b_2): c_2 {
-            return request.a(request.c).also {
-                val view = it.a
+    class ThemeViewFactory : Interceptor {
+        override fun intercept(request: Interceptor.Chain): InflateResult {
+            return request.proceed(request.request()).also {
+                val view = it.view
                 if (view is TextView) {
                     view.typeface = LauncherSettings.fontTypeface
                 }
@@ -51,7 +50,7 @@ open class BaseActivity: EventActivity() {
         if (applicationContext != null && AppPrefs.context == null) {
             AppPrefs.context = applicationContext
         }
-        val newBase: ContextWrapper = f_2(baseContext)
+        val newBase: ContextWrapper = ViewPumpContextWrapper.wrap(baseContext)
         try {
             // Scale index 1 is the default and leaves the configuration alone. Unknown indexes map
             // to 1.0.

@@ -6,7 +6,7 @@ import android.content.pm.Signature
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
-import androidx.activity.h_2
+import androidx.activity.AppHelper
 import androidx.core.content.edit
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -19,14 +19,14 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.github.weltebex.launcher.R
 import common.AppPrefs
-import events.EventBus
+import app.events.EventBus
 import java.security.MessageDigest
 import java.util.ArrayList
 
 object PurchaseManager {
 
     val billingClient: BillingClient = BillingClient.newBuilder(AppPrefs.appContext!!)
-        .setListener(h_2())
+        .setListener(AppHelper())
         .enablePendingPurchases()
         .build()
 
@@ -103,7 +103,7 @@ object PurchaseManager {
 
     fun handlePurchases(purchases: List<Purchase>) {
         if (purchases.isEmpty()) {
-            h_2.A("PAYMENT_IS_PRO", false)
+            AppHelper.putBoolean("PAYMENT_IS_PRO", false)
             return
         }
 
@@ -138,9 +138,9 @@ object PurchaseManager {
                     Toast.makeText(AppPrefs.appContext!!, R.string.pay_success_hint, Toast.LENGTH_SHORT).show()
                 }
             }
-            h_2.A("PAYMENT_IS_PRO", true)
+            AppHelper.putBoolean("PAYMENT_IS_PRO", true)
         } else {
-            h_2.A("PAYMENT_IS_PRO", false)
+            AppHelper.putBoolean("PAYMENT_IS_PRO", false)
         }
 
         // 只在支付状态发生改变时会发送消息
@@ -148,6 +148,13 @@ object PurchaseManager {
         if (isPro != isProNew) {
             EventBus.post("event_pay_status_changed", null)
         }
+    }
+
+    fun isPro(): Boolean = try {
+        AppPrefs.sp().getBoolean("PAYMENT_IS_PRO", false)
+    } catch (e: Exception) {
+        AppHelper.reportError()
+        false
     }
 
     fun verifySignatureAndQuerySubs() {
@@ -209,7 +216,7 @@ object PurchaseManager {
         }
 
         if (!ok) {
-            h_2.A("PAYMENT_IS_PRO", false)
+            AppHelper.putBoolean("PAYMENT_IS_PRO", false)
             return
         }
 

@@ -3,7 +3,7 @@ package webview
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import base.AppPrefs
+import common.AppPrefs
 
 @Suppress("NOTHING_TO_INLINE", "unused")
 class ProgressChromeClient(val fragment: WebViewFragment) : WebChromeClient() {

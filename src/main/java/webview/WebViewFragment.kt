@@ -49,18 +49,15 @@ class WebViewFragment : BaseFragment() {
         return mBinding.root
     }
 
-    override fun onViewCreated(view: View) {
-        // Loads the url unchanged; O later reloads it with a theme parameter. Load failures are
-        // swallowed by runCatching.
-        url?.let {
-            runCatching {
-                mBinding.vWebView.loadUrl(it)
-            }
-        }
+    /**
+     * Keeps the url; the page is loaded with its theme parameter once the view is restored.
+     */
+    fun loadUrl(url: String) {
+        this.url = url
     }
 
-    override fun O(bundle: Bundle?) {
-        super.O(bundle)
+    override fun onViewStateRestored(bundle: Bundle?) {
+        super.onViewStateRestored(bundle)
         // Returns without loading when no url is set.
         var url = url ?: return
         // A null context counts as light, because the comparison with true fails.

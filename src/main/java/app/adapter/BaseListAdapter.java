@@ -3,6 +3,7 @@ package app.adapter;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,12 +15,16 @@ import java.util.List;
 public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public abstract int getLayoutResId();
 
-    public abstract void onBindItem(BaseViewHolder holder, T item, int position);
+    public abstract void bindItem(BaseViewHolder holder, T item, int position);
 
     public List<T> items = null;
 
+    public List<T> getDataSet() {
+        return items;
+    }
+
     @Override
-    public int l() {
+    public int getItemCount() {
         // Treats a missing list as zero items rather than failing.
         return items == null ? 0 : items.size();
     }
@@ -33,7 +38,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
         /** Finds a view by id, caching the result. */
         @SuppressWarnings("unchecked")
-        public final <T extends View> T findView(int id) {
+        public final <T extends View> T getView(int id) {
             // The views cache and rootView must be set before this is called, as the creation
             // method does.
             SparseArray<View> views = this.views;
@@ -52,7 +57,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public final RecyclerView.ViewHolder p(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         final int resId = getLayoutResId();
         final int viewType = BaseViewHolder.TYPE_DEFAULT;
         // Inflated without attaching, leaving the recycler to add the item view itself.
@@ -64,14 +69,14 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public final void o(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Assumes items is non-null whenever a position is bound.
-        onBindItem((BaseViewHolder) holder, items.get(position), position);
+        bindItem((BaseViewHolder) holder, items.get(position), position);
     }
 
     public void setItems2(List<T> items) {
         this.items = items;
         // Signals a full data change, since the new list may share nothing with the old one.
-        n();
+        notifyDataSetChanged();
     }
 }

@@ -17,75 +17,75 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean i() {
+    public boolean isItemViewSwipeEnabled() {
         // Swipe is turned off only for the swipe-locked subclass.
         return !(this instanceof lists.SwipeLocked);
     }
 
     @Override
-    public boolean h() {
+    public boolean isLongPressDragEnabled() {
         // Long-press dragging is on only for the reorder callback subclass.
         return this instanceof NotificationActivity.ReorderCallback;
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
-        super.b(recyclerView, holder);
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        super.clearView(recyclerView, holder);
     }
 
     @Override
-    public final long e(RecyclerView recyclerView, int type, float x, float y) {
-        return super.e(recyclerView, type, x, y);
+    public final long getAnimationDuration(RecyclerView recyclerView, int type, float x, float y) {
+        return super.getAnimationDuration(recyclerView, type, x, y);
     }
 
     @Override
-    public final int f(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             // With no layout manager, falls back to flags 0xC and 0x3.
-            return ItemTouchHelper.Callback.j(0xC, 0x3);
+            return ItemTouchHelper.Callback.makeMovementFlags(0xC, 0x3);
         }
-        boolean vertical = layoutManager.g();
-        // Builds one flag set: 0x3 when g() is true, plus 0xC when f() is true.
+        boolean vertical = layoutManager.canScrollVertically();
+        // Builds one flag set: 0x3 when it scrolls vertically, plus 0xC when it scrolls horizontally.
         int n = vertical ? 0x3 : 0;
-        n = (layoutManager.f() ? (0xC) : 0x0) | n;
+        n = (layoutManager.canScrollHorizontally() ? (0xC) : 0x0) | n;
         if (layoutManager instanceof GridLayoutManager) {
             // A grid allows all four directions, overriding the computed flags.
             n = 0xF;
         }
-        // The second flag set is 0xC when g() is true, else 0x3.
-        if (layoutManager.g()) {
-            return ItemTouchHelper.Callback.j(n, 0xC);
+        // The second flag set is 0xC when it scrolls vertically, else 0x3.
+        if (layoutManager.canScrollVertically()) {
+            return ItemTouchHelper.Callback.makeMovementFlags(n, 0xC);
         }
-        return ItemTouchHelper.Callback.j(n, 0x3);
+        return ItemTouchHelper.Callback.makeMovementFlags(n, 0x3);
     }
 
     @Override
-    public final void k(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float x, float y, int actionState, boolean active) {
-        super.k(canvas, recyclerView, holder, x, y, actionState, active);
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float x, float y, int actionState, boolean active) {
+        super.onChildDraw(canvas, recyclerView, holder, x, y, actionState, active);
     }
 
     @Override
-    public final boolean l(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Haptic constant 9 is only passed on API 27 and higher.
         if (Build.VERSION.SDK_INT >= 27) {
             recyclerView.performHapticFeedback(0x9);
         }
 
-        int from = source.c();
-        int to = target.c();
+        int from = source.getAdapterPosition();
+        int to = target.getAdapterPosition();
         // Returning true tells the helper the move was applied so it keeps tracking the drag.
         adapter.onItemMove(from, to);
         return true;
     }
 
     @Override
-    public final void m(RecyclerView.ViewHolder holder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
         adapter.onItemSelected(actionState);
     }
 
     @Override
-    public final void n(RecyclerView.ViewHolder holder) {
-        adapter.onItemDismiss(holder.c());
+    public final void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+        adapter.onItemDismiss(holder.getAdapterPosition());
     }
 }

@@ -6,7 +6,7 @@ public abstract class MovableListAdapter<T> extends BaseListAdapter<T> implement
         // The backing list must be mutable; removal shifts later items down before the removal is
         // announced.
         this.items.remove(position);
-        l.e(position);
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -16,7 +16,7 @@ public abstract class MovableListAdapter<T> extends BaseListAdapter<T> implement
         T item = this.items.get(from);
         this.items.remove(from);
         this.items.add(to, item);
-        l.c(from, to);
+        notifyItemMoved(from, to);
     }
 
     @Override

@@ -1,11 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.weltebex.base.view.IndicatorView;
+import com.github.weltebex.launcher.R;
 
 /**
  * View binding for a paged screen with an indicator; fields follow argument order.
@@ -26,5 +29,14 @@ public final class PagerScreenBinding {
       this.pageIndicator = indicatorView;
       this.viewPager = viewPager;
       this.footerLayout = constraintLayout2;
+    }
+
+    public static PagerScreenBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_welcome, null, false));
+    }
+
+    public static PagerScreenBinding bind(View view) {
+        return new PagerScreenBinding((ConstraintLayout) view, view.findViewById(R.id.imageView), view.findViewById(R.id.pageIndicator),
+                view.findViewById(R.id.viewPager), view.findViewById(R.id.footerLayout));
     }
 }

@@ -1,11 +1,13 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.weltebex.base.view.SettingItemView;
+import com.github.weltebex.launcher.R;
 
 /**
  * View binding for a settings section; fields keep the constructor argument order.
@@ -29,5 +31,11 @@ public final class SettingsSectionBinding {
         this.itemList = recyclerView;
         this.settingItem = settingItemView;
         this.footerLayout = linearLayout3;
+    }
+
+    /** The notification whitelist screen (activity_notification_setting). */
+    public static SettingsSectionBinding bind(View view) {
+        return new SettingsSectionBinding((LinearLayout) view, view.findViewById(R.id.ivBack), view.findViewById(R.id.llTitleBar),
+                view.findViewById(R.id.rvWhiteList), view.findViewById(R.id.sivNotificationFilter), view.findViewById(R.id.llWhiteList));
     }
 }

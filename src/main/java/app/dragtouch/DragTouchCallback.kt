@@ -10,7 +10,7 @@ import kotlin.math.abs
 /**
  * 拖拽处理类
  */
-class DragTouchCallback(hostProvider: AppHomeAdapter) :
+open class DragTouchCallback(hostProvider: AppHomeAdapter) :
     ItemTouchHelper.Callback() {
     /**
      * Logging tag shared by every Log.d call in this callback.
@@ -39,7 +39,7 @@ class DragTouchCallback(hostProvider: AppHomeAdapter) :
      */
     private var margeTarget: RecyclerView.ViewHolder? = null
 
-    private var listener: DragListener? = null
+    var listener: DragListener? = null
     fun setOnDragListener(listener: DragListener) {
         this.listener = listener
     }
@@ -343,5 +343,5 @@ class DragTouchCallback(hostProvider: AppHomeAdapter) :
         hostProvider.getDelegate()?.onItemBound(viewHolder)
     }
 
-    override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {}
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 }

@@ -5,13 +5,13 @@ import com.github.weltebex.launcher.model.AppModel;
 import java.io.Serializable;
 import java.util.List;
 
-import serial.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Maps a serialized field called data onto apps.
  */
 public final class AppListData implements Serializable {
 
-    @FieldName("data")
+    @SerializedName("data")
     public List<AppModel> apps;
 }

@@ -2,10 +2,10 @@ package app.launcher;
 
 import java.util.HashMap;
 
-import types.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing captures the generic HashMap type so it survives erasure at runtime.
  */
-public final class HashMapTypeToken extends TypeReference<HashMap<String, String>> {
+public final class HashMapTypeToken extends TypeToken<HashMap<String, String>> {
 }

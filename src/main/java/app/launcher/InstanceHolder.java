@@ -1,12 +1,12 @@
 package app.launcher;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
- * One shared JsonMapper for the whole process.
+ * One shared Gson for the whole process.
  */
 public final class InstanceHolder {
 
-    public static final JsonMapper converter = new JsonMapper();
+    public static final Gson converter = new Gson();
 
 }

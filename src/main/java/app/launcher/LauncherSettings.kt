@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import com.github.weltebex.launcher.model.AppModel
 import com.google.gson.reflect.TypeToken
-import core.AppPrefs
-import ui.InsetsUtils
+import common.AppPrefs
+import app.system.InsetsUtils
 
 /**
  * Lazily loaded settings cached in memory; the fields are only read from preferences while null.
@@ -101,7 +101,7 @@ object LauncherSettings {
             if (renamedApps == null) {
                 renamedApps = HashMap()
                 val appRenameListString = AppPrefs.preferences().getString("KEY_RENAME_APP_LIST", "")
-                val gson = InstanceHolder.gson
+                val gson = InstanceHolder.converter
                 var map: HashMap<String, String>? = null
                 if (!TextUtils.isEmpty(appRenameListString)) {
                     val type = object : TypeToken<HashMap<String, String>>() {}.type
@@ -126,8 +126,35 @@ object LauncherSettings {
         return renamedApps
     }
 
-    fun postToMainHandler(token: String?, function: ((String?) -> Unit)?) {
-        AppPrefs.mainHandler.post { function?.invoke(token) }
+    /**
+     * Saves the renamed apps (package to label) as JSON under KEY_RENAME_APP_LIST.
+     */
+    fun commit() {
+        AppPrefs.preferences().edit()
+            .putString("KEY_RENAME_APP_LIST", InstanceHolder.converter.toJson(renamedApps ?: HashMap<String, String>()))
+            .apply()
+    }
+
+    /**
+     * Saves the home screen's list, folders included, as the JSON of AppListData under KEY_HOME_APP_LIST.
+     */
+    fun persistHomeLayout(apps: List<AppModel>?) {
+        val data = AppListData()
+        data.apps = apps?.toList() ?: emptyList()
+        AppPrefs.preferences().edit().putString("KEY_HOME_APP_LIST", InstanceHolder.converter.toJson(data)).apply()
+    }
+
+    /**
+     * Hands the callback, on the main thread, the app saved under the key (action.ActionEvent), or
+     * null when none is saved. It is read when the callback runs, after any save posted before.
+     */
+    fun postToMainHandler(token: String?, function: ((AppModel?) -> Unit)?) {
+        AppPrefs.mainHandler.post {
+            val json = AppPrefs.preferences().getString(token, null)
+            val model = if (json.isNullOrEmpty()) null else InstanceHolder.converter.fromJson(json, AppModel::class.java)
+            model?.userHandle = LauncherUtils.findUserHandle(AppPrefs.appContext!!, model?.userHandlerStr)
+            function?.invoke(model)
+        }
     }
 
     /**
@@ -170,7 +197,7 @@ object LauncherSettings {
                 model.label = renamedApps[model.packageName] ?: model.label
                 // Folders are kept even when every app inside was removed.
                 if (model.isFolder) {
-                    applyRenamesAndFilter(model.folderList)
+                    applyRenamesAndFilter(model.folderList!!)
                 } else {
                     // Restores the user handle from its saved string, since handles are stored in
                     // string form.
@@ -241,22 +268,22 @@ object LauncherSettings {
             // does, defaulting to white.
             when (AppCompatDelegate.getDefaultNightMode()) {
                 AppCompatDelegate.MODE_NIGHT_YES -> {
-                    InsetsUtils.applyColor(context, android.R.color.black)
+                    InsetsUtils.setWallpaperColor(context, android.R.color.black)
                 }
                 AppCompatDelegate.MODE_NIGHT_NO -> {
-                    InsetsUtils.applyColor(context, android.R.color.white)
+                    InsetsUtils.setWallpaperColor(context, android.R.color.white)
                 }
                 else -> {
                     val nightModeFlags = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
                     when (nightModeFlags) {
                         Configuration.UI_MODE_NIGHT_YES -> {
-                            InsetsUtils.applyColor(context, android.R.color.black)
+                            InsetsUtils.setWallpaperColor(context, android.R.color.black)
                         }
                         Configuration.UI_MODE_NIGHT_NO -> {
-                            InsetsUtils.applyColor(context, android.R.color.white)
+                            InsetsUtils.setWallpaperColor(context, android.R.color.white)
                         }
                         else -> {
-                            InsetsUtils.applyColor(context, android.R.color.white)
+                            InsetsUtils.setWallpaperColor(context, android.R.color.white)
                         }
                     }
                 }

@@ -16,12 +16,11 @@ import android.os.Process
 import android.os.UserHandle
 import android.os.UserManager
 import android.provider.Settings
-import android.support.v4.media.ActivityOptionsCompat
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import com.github.weltebex.launcher.compoent.AppAccessibilityService
 import com.github.weltebex.launcher.model.AppModel
-import core.AppPrefs
+import common.AppPrefs
 import java.text.Collator
 import java.util.ArrayList
 import java.util.HashSet
@@ -38,8 +37,10 @@ object LauncherUtils {
      */
     fun makeActivityOptionsBundle(view: View?): Bundle? {
         return if (view != null && Build.VERSION.SDK_INT >= 23) {
-            val options: ActivityOptions = ActivityOptionsCompat.makeScaleUpAnimation(
+            val options: ActivityOptions = ActivityOptions.makeScaleUpAnimation(
                 view,
+                0,
+                0,
                 view.measuredWidth,
                 view.measuredHeight
             )
@@ -107,6 +108,22 @@ object LauncherUtils {
     }
 
     /**
+     * The saved home list (LauncherSettings.persistHomeLayout), with renames applied and apps that are
+     * no longer installed left out; empty when nothing was saved.
+     */
+    fun buildAppList(): MutableList<AppModel> {
+        val json = AppPrefs.preferences().getString("KEY_HOME_APP_LIST", null)
+        val apps = ArrayList<AppModel>()
+        try {
+            InstanceHolder.converter.fromJson(json, AppListData::class.java)?.apps?.let { apps.addAll(it) }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        LauncherSettings.applyRenamesAndFilter(apps)
+        return apps
+    }
+
+    /**
      * Matches on the handle's string form, the form stored for saved models; an unknown or null
      * string falls back to the current user.
      */
@@ -171,8 +188,8 @@ object LauncherUtils {
             ex.printStackTrace()
         }
 
-        // True only when the resolved home package is exactly this string.
-        return packageName == "com.example.launcher"
+        // True only when the resolved home package is this app's own.
+        return packageName == context.packageName
     }
 
     /**
@@ -188,6 +205,7 @@ object LauncherUtils {
         return false
     }
 
+    @JvmStatic
     fun isNotificationListenerEnabled(context: Context?): Boolean {
         if (context == null) return false
         val enabledNotificationListeners = NotificationManagerCompat.getEnabledListenerPackages(context)

@@ -6,7 +6,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Comparator;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import codec.TextCodec;
 import ranking.RankedEntry;
 
@@ -30,7 +30,7 @@ public final class SortComparator implements Comparator {
                 AppModel app2 = (AppModel) o2;
                 String name1 = app1.sortableStr;
                 // Only the second name is checked; a null first name throws on compareTo.
-                ArgChecks.checkNotNull("sortableStr", app2.sortableStr);
+                Intrinsics.checkNotNull(app2.sortableStr, "sortableStr");
                 return name1.compareTo(app2.sortableStr);
             case 1:
                 File file = (File) o;

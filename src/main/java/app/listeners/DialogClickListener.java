@@ -11,7 +11,7 @@ import com.github.weltebex.launcher.SelectAppActivity;
 import com.github.weltebex.launcher.SettingActivity;
 import com.github.weltebex.launcher.model.AppModel;
 
-import actions.ActionEvent;
+import action.ActionEvent;
 import app.launcher.LauncherSettings;
 import app.launcher.list.HomeFragment;
 import common.AppPrefs;
@@ -54,8 +54,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     protected static void onThemeModeSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
         dialogInterface.dismiss();
         // Theme mode is not gated by pro.
-        LauncherSettings.setThemeMode(n);
-        settingActivity.updateViews();
+        LauncherSettings.INSTANCE.setThemeMode(n);
+        settingActivity.refreshSummaries();
     }
 
     protected static void onClockTypeSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
@@ -64,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         try {
             isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
         } catch (Exception e) {
-            androidx.activity.h_2.w();
+            androidx.activity.AppHelper.reportError();
             isPro = false;
         }
         if (!isPro) {
@@ -73,7 +73,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
         // Only index 1 stores true. Every other index stores false.
         AppPrefs.getPrefs().edit().putBoolean("KEY_HOME_CLOCK_TYPE", n == 1).apply();
-        settingActivity.updateViews();
+        settingActivity.refreshSummaries();
     }
 
     protected static void onGravitySelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
@@ -82,7 +82,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         try {
             isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
         } catch (Exception e) {
-            androidx.activity.h_2.w();
+            androidx.activity.AppHelper.reportError();
             isPro = false;
         }
         if (!isPro) {
@@ -91,7 +91,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
         // store the click index
         AppPrefs.getPrefs().edit().putInt("KEY_HOME_GRAVITY_VALUE", n).apply();
-        settingActivity.updateViews();
+        settingActivity.refreshSummaries();
     }
 
     protected static void onSwipeDownSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
@@ -110,14 +110,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 2: {
                 // Target 5 marks the result of request 5002 as the swipe-down choice.
-                settingActivity.selectTarget = 5;
+                settingActivity.setPendingAction(5);
                 final Intent intent = new Intent(settingActivity, SelectAppActivity.class);
                 intent.putExtra("PARAM_IS_SELECT", true);
                 settingActivity.startActivityForResult(intent, 5002);
                 break;
             }
         }
-        settingActivity.updateViews();
+        settingActivity.refreshSummaries();
     }
 
     protected static void onHomeMenuSelected(HomeFragment homeFragment, DialogInterface dialogInterface, int n) {
@@ -126,7 +126,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (n == 2) {
                     // Started from an activity so the 5002 result comes back to it. Nothing
                     // happens when no activity is found.
-                    final Activity activity = AppPrefs.findActivity(homeFragment.l());
+                    final Activity activity = AppPrefs.findActivity(homeFragment.requireContext());
                     if (activity != null) {
                         final Intent intent = new Intent(activity, SelectAppActivity.class);
                         intent.putExtra("PARAM_IS_SELECT", false);
@@ -134,7 +134,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                 }
             } else {
-                final Context context = homeFragment.l();
+                final Context context = homeFragment.requireContext();
                 if (context != null) {
                     final Intent intent = new Intent(context, NotificationActivity.class);
                     // CLEAR_TASK with TASK_ON_HOME replaces any existing notification task and
@@ -145,7 +145,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
             }
         } else {
-            final Context context = homeFragment.l();
+            final Context context = homeFragment.requireContext();
             // All branches do nothing when the fragment has no context. Indexes above 2 are
             // ignored.
             if (context != null) {

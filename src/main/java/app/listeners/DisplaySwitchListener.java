@@ -26,10 +26,10 @@ public final class DisplaySwitchListener implements CompoundButton.OnCheckedChan
     }
 
     protected static void onHomeClockChanged(CompoundButton compoundButton, boolean z) {
-        androidx.activity.h_2.A("KEY_HOME_PAGE_CLOCK", z);
+        androidx.activity.AppHelper.putBoolean("KEY_HOME_PAGE_CLOCK", z);
     }
 
     protected static void onStatusBarChanged(CompoundButton compoundButton, boolean z) {
-        androidx.activity.h_2.A("KEY_SHOW_STATUS_BAR", z);
+        androidx.activity.AppHelper.putBoolean("KEY_SHOW_STATUS_BAR", z);
     }
 }

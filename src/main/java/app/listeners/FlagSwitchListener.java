@@ -25,10 +25,10 @@ public final class FlagSwitchListener implements CompoundButton.OnCheckedChangeL
     }
 
     protected static void onScreenRotationChanged(CompoundButton compoundButton, boolean z) {
-        androidx.activity.h_2.A("KEY_ALLOW_SCREEN_ROTATION", z);
+        androidx.activity.AppHelper.putBoolean("KEY_ALLOW_SCREEN_ROTATION", z);
     }
 
     protected static void onAlwaysShowKeyboardChanged(CompoundButton compoundButton, boolean z) {
-        androidx.activity.h_2.A("KEY_ALWAYS_SHOW_KEYBOARD", z);
+        androidx.activity.AppHelper.putBoolean("KEY_ALWAYS_SHOW_KEYBOARD", z);
     }
 }

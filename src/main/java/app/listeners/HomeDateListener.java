@@ -12,6 +12,6 @@ public final class HomeDateListener implements CompoundButton.OnCheckedChangeLis
     }
 
     protected static void onHomePageDateChanged(CompoundButton compoundButton, boolean z) {
-        androidx.activity.h_2.A("KEY_HOME_PAGE_DATE", z);
+        androidx.activity.AppHelper.putBoolean("KEY_HOME_PAGE_DATE", z);
     }
 }

@@ -8,7 +8,7 @@ import com.github.weltebex.launcher.SettingActivity;
 
 import app.launcher.LauncherSettings;
 import common.AppPrefs;
-import events.EventBus;
+import app.events.EventBus;
 
 /**
  * The mode picks the setting. Every branch requires pro, and non-pro users are sent to the
@@ -48,14 +48,14 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
         try {
             isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
         } catch (Exception e) {
-            androidx.activity.h_2.w();
+            androidx.activity.AppHelper.reportError();
             isPro = false;
         }
         if (!isPro) {
             settingActivity.startActivity(new Intent(settingActivity, PurchaseProActivity.class));
             return;
         }
-        androidx.activity.h_2.A("KEY_PROMPT_STATUS", n);
+        androidx.activity.AppHelper.putBoolean("KEY_PROMPT_STATUS", n);
     }
 
     protected static void onWallpaperFollowedChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean setWallpaperFollowing) {
@@ -63,19 +63,19 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
         try {
             isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
         } catch (Exception e) {
-            androidx.activity.h_2.w();
+            androidx.activity.AppHelper.reportError();
             isPro = false;
         }
         if (!isPro) {
             settingActivity.startActivity(new Intent(settingActivity, PurchaseProActivity.class));
             return;
         }
-        // The color is applied only when turning the option on. Turning it off just saves the
-        // flag.
+        // Saved first, since applyWallpaperColor reads the flag. The color is applied only when
+        // turning the option on. Turning it off just saves the flag.
+        androidx.activity.AppHelper.putBoolean("KEY_WALLPAPER_FOLLOWED", setWallpaperFollowing);
         if (setWallpaperFollowing) {
-            LauncherSettings.applyWallpaperColor();
+            LauncherSettings.INSTANCE.applyWallpaperColor();
         }
-        androidx.activity.h_2.A("KEY_WALLPAPER_FOLLOWED", setWallpaperFollowing);
     }
 
     protected static void onShowWallpaperChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean setWallpaperFollowing) {
@@ -83,7 +83,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
         try {
             isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
         } catch (Exception e) {
-            androidx.activity.h_2.w();
+            androidx.activity.AppHelper.reportError();
             isPro = false;
         }
         if (!isPro) {
@@ -100,13 +100,13 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
         try {
             isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
         } catch (Exception e) {
-            androidx.activity.h_2.w();
+            androidx.activity.AppHelper.reportError();
             isPro = false;
         }
         if (!isPro) {
             settingActivity.startActivity(new Intent(settingActivity, PurchaseProActivity.class));
             return;
         }
-        androidx.activity.h_2.A("KEY_DRAWER_INDICATOR", setWallpaperFollowing);
+        androidx.activity.AppHelper.putBoolean("KEY_DRAWER_INDICATOR", setWallpaperFollowing);
     }
 }

@@ -8,9 +8,9 @@ import com.github.weltebex.launcher.SelectAppActivity;
 import com.github.weltebex.launcher.SettingActivity;
 import com.github.weltebex.launcher.model.AppModel;
 
-import actions.ActionEvent;
+import action.ActionEvent;
 import common.AppPrefs;
-import events.EventBus;
+import app.events.EventBus;
 
 /**
  * The mode chooses which settings dialog this click belongs to. Modes 2 and above fall through to
@@ -48,7 +48,7 @@ public final class SettingClickListener implements DialogInterface.OnClickListen
             // If the preference read fails, the user is treated as non-pro.
             isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
         } catch (Exception e) {
-            androidx.activity.h_2.w();
+            androidx.activity.AppHelper.reportError();
             isPro = false;
         }
         if (!isPro) {
@@ -58,7 +58,7 @@ public final class SettingClickListener implements DialogInterface.OnClickListen
         // Stores the list index as-is, so the order of the dialog items fixes the meaning of each
         // scale value.
         AppPrefs.getPrefs().edit().putInt("TEXT_SIZE_SCALE", n).apply();
-        settingActivity.updateViews();
+        settingActivity.refreshSummaries();
         // Text size affects every screen, so all activities are recreated.
         EventBus.post("event_recreate_all_activities", null);
     }
@@ -76,9 +76,9 @@ public final class SettingClickListener implements DialogInterface.OnClickListen
                 break;
             }
             case 2: {
-                // selectTarget tells the shared result code 5002 which setting the chosen app
+                // pendingAction tells the shared result code 5002 which setting the chosen app
                 // belongs to.
-                settingActivity.selectTarget = 2;
+                settingActivity.setPendingAction(2);
                 final Intent intent = new Intent(settingActivity, SelectAppActivity.class);
                 intent.putExtra("PARAM_IS_SELECT", true);
                 settingActivity.startActivityForResult(intent, 5002);
@@ -86,7 +86,7 @@ public final class SettingClickListener implements DialogInterface.OnClickListen
             }
         }
         // Runs for every index, including unmatched ones.
-        settingActivity.updateViews();
+        settingActivity.refreshSummaries();
     }
 
     protected static void onSwipeRightSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
@@ -96,13 +96,13 @@ public final class SettingClickListener implements DialogInterface.OnClickListen
                 AppPrefs.actionBus.post(new ActionEvent("KEY_SWIPE_RIGHT", 7, null));
                 break;
             case 1: {
-                settingActivity.selectTarget = 4;
+                settingActivity.setPendingAction(4);
                 final Intent intent = new Intent(settingActivity, SelectAppActivity.class);
                 intent.putExtra("PARAM_IS_SELECT", true);
                 settingActivity.startActivityForResult(intent, 5002);
                 break;
             }
         }
-        settingActivity.updateViews();
+        settingActivity.refreshSummaries();
     }
 }

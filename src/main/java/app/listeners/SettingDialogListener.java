@@ -9,10 +9,10 @@ import com.github.weltebex.launcher.SelectAppActivity;
 import com.github.weltebex.launcher.SettingActivity;
 import com.github.weltebex.launcher.model.AppModel;
 
-import actions.ActionEvent;
+import action.ActionEvent;
 import app.launcher.LauncherSettings;
 import common.AppPrefs;
-import events.EventBus;
+import app.events.EventBus;
 
 /**
  * The mode picks the dialog. Mode 4 and above open accessibility settings.
@@ -50,10 +50,10 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
     protected static void onLockModelSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
         dialogInterface.dismiss();
         // Called before the new choice is saved, with false.
-        settingActivity.applyLockModel(false);
+        settingActivity.setLockModeEnabled(false);
         // Index 0 means lock by admin, and any other index stores false.
         AppPrefs.getPrefs().edit().putBoolean("KEY_LOCK_MODEL_BY_ADMIN", n == 0).apply();
-        settingActivity.updateViews();
+        settingActivity.refreshSummaries();
     }
 
     protected static void onFontTypeSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
@@ -62,7 +62,7 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
         try {
             isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
         } catch (Exception e) {
-            androidx.activity.h_2.w();
+            androidx.activity.AppHelper.reportError();
             isPro = false;
         }
         if (!isPro) {
@@ -82,9 +82,9 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
             return;
         }
         // store the click index
-        LauncherSettings.saveFontType(n);
-        LauncherSettings.applyFontType();
-        settingActivity.updateViews();
+        LauncherSettings.INSTANCE.saveFontType(n);
+        LauncherSettings.INSTANCE.applyFontType();
+        settingActivity.refreshSummaries();
         EventBus.post("event_recreate_all_activities", null);
     }
 
@@ -103,14 +103,14 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
             case 2: {
                 // Target 1 marks the result of request 5002 as the app-left action. Targets 2–5
                 // are used by the other listeners.
-                settingActivity.selectTarget = 1;
+                settingActivity.setPendingAction(1);
                 final Intent intent = new Intent(settingActivity, SelectAppActivity.class);
                 intent.putExtra("PARAM_IS_SELECT", true);
                 settingActivity.startActivityForResult(intent, 5002);
                 break;
             }
         }
-        settingActivity.updateViews();
+        settingActivity.refreshSummaries();
     }
 
     protected static void onSwipeLeftSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
@@ -122,13 +122,13 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
             case 1:
                 // Target 3 marks the result of request 5002 as the swipe-left choice. Indexes
                 // above 1 post nothing but still refresh.
-                settingActivity.selectTarget = 3;
+                settingActivity.setPendingAction(3);
                 final Intent intent = new Intent(settingActivity, SelectAppActivity.class);
                 intent.putExtra("PARAM_IS_SELECT", true);
                 settingActivity.startActivityForResult(intent, 5002);
                 break;
         }
-        settingActivity.updateViews();
+        settingActivity.refreshSummaries();
     }
 
     protected static void onAccessibilitySettingsClicked(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {

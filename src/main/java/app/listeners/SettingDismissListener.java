@@ -20,6 +20,6 @@ public final class SettingDismissListener implements DialogInterface.OnDismissLi
     }
 
     protected static void onDialogDismissed(SettingActivity settingActivity, DialogInterface dialogInterface) {
-        settingActivity.updateViews();
+        settingActivity.refreshSummaries();
     }
 }

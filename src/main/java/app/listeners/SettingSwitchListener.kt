@@ -8,7 +8,7 @@ import android.os.Process
 import android.provider.Settings
 import android.widget.CompoundButton
 import analytics.PurchaseManager
-import base.AppPrefs
+import common.AppPrefs
 import com.github.weltebex.launcher.PurchaseProActivity
 import com.github.weltebex.launcher.SettingActivity
 import compat.AppOpsCompat
@@ -88,7 +88,7 @@ class SettingSwitchListener(
                     return
                 }
                 AppPrefs.prefs().edit().putBoolean("KEY_HIDE_DRAWER", isChecked).apply()
-                activity.onHideDrawerChanged()
+                activity.refreshSummaries()
             }
             else -> {
                 if (!PurchaseManager.isPro()) {
@@ -98,7 +98,7 @@ class SettingSwitchListener(
                     ))
                     return
                 }
-                activity.onProSwitchChanged(isChecked)
+                activity.setLockModeEnabled(isChecked)
             }
         }
     }

@@ -43,14 +43,14 @@ public final class SettingSwitchListener2 implements CompoundButton.OnCheckedCha
         try {
             isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
         } catch (Exception e) {
-            androidx.activity.h_2.w();
+            androidx.activity.AppHelper.reportError();
             isPro = false;
         }
         if (!isPro) {
             settingActivity.startActivity(new Intent(settingActivity, PurchaseProActivity.class));
             return;
         }
-        androidx.activity.h_2.A("KEY_BATTERY_LEVEL", setBatteryLevel);
+        androidx.activity.AppHelper.putBoolean("KEY_BATTERY_LEVEL", setBatteryLevel);
     }
 
     protected static void onNotificationFilterChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean setWallpaperFollowing) {
@@ -60,7 +60,7 @@ public final class SettingSwitchListener2 implements CompoundButton.OnCheckedCha
 
         // The system listener settings open only when enabling the filter and access is not yet
         // granted.
-        if (setWallpaperFollowing && !LauncherUtils.isNotificationListenerEnabled(settingActivity)) {
+        if (setWallpaperFollowing && !LauncherUtils.INSTANCE.isNotificationListenerEnabled(settingActivity)) {
             try {
                 final Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -74,6 +74,6 @@ public final class SettingSwitchListener2 implements CompoundButton.OnCheckedCha
     protected static void onAnimationStatusChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean setState) {
         // Not gated by pro, unlike battery level.
         AppPrefs.getPrefs().edit().putBoolean("KEY_ANIMATION_STATUS", setState).apply();
-        settingActivity.updateViews();
+        settingActivity.refreshSummaries();
     }
 }

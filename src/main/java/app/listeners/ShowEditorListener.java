@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import common.AppPrefs;
-import tasks.EditorRunnable;
-import ui.InsetsUtils;
+import app.runner.EditorRunnable;
+import app.system.InsetsUtils;
 
 public final class ShowEditorListener implements DialogInterface.OnShowListener {
     public final EditText editor;
@@ -18,7 +18,7 @@ public final class ShowEditorListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         // Kept in a shared static so other code can reach the pending runnable. The 240 ms delay
         // gives the dialog time to finish showing first.
-        InsetsUtils.pendingEditor = new EditorRunnable(6, editor);
-        AppPrefs.helper.postDelayed(InsetsUtils.pendingEditor, 240L);
+        InsetsUtils.sharedInstance = new EditorRunnable(6, editor);
+        AppPrefs.helper.postDelayed(InsetsUtils.sharedInstance, 240L);
     }
 }

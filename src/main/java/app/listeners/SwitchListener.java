@@ -59,7 +59,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
         final NotificationFilterAdapter notificationFilterAdapter = notificationSettingActivity.adapter;
         // The adapter is updated on every change, whether or not permission was granted.
         notificationFilterAdapter.switchesEnabled = isChecked;
-        notificationFilterAdapter.refresh();
+        notificationFilterAdapter.notifyDataSetChanged();
     }
 
     protected static void forwardChipCheckedChange(Chip ch, CompoundButton compoundButton, boolean z) {

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import com.github.weltebex.launcher.App;
 
 import common.AppPrefs;
-import events.EventBus;
+import app.events.EventBus;
 
 /**
  * Reacts to wallpaper color changes by comparing the wallpaper's brightness with the theme this

@@ -3,7 +3,7 @@ package app.system
 import android.os.Bundle
 import com.google.android.gms.internal.measurement.i2_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import core.AppPrefs
+import common.AppPrefs
 
 object AnalyticsHelper {
     var firebaseAnalytics: FirebaseAnalytics? = null

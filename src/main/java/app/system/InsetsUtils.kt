@@ -10,9 +10,11 @@ import android.provider.Settings
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.TextView
-import core.AppPrefs
-import widget.EditorRunnable
+import common.AppPrefs
+import app.runner.EditorRunnable
 
 object InsetsUtils {
     /**
@@ -110,7 +112,7 @@ object InsetsUtils {
         view.layoutParams = params
     }
 
-    fun applyBottomInset(view: TextView?) {
+    fun applyBottomInset(view: View?) {
         view ?: return
         val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         // If getActivity gives null, the activity-less path of getNavigationBarHeight is used.
@@ -138,7 +140,19 @@ object InsetsUtils {
         view.setPadding(start, top + getStatusBarHeight(), /*right=*/view.paddingRight, bottom)
     }
 
+    @JvmField
     var sharedInstance: EditorRunnable?= null
+
+    fun showSoftInput(editText: EditText) {
+        editText.requestFocus()
+        (editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun hideSoftInput(editText: EditText) {
+        (editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(editText.windowToken, 0)
+    }
 
     fun setWallpaperColor(context: Context, color: Int) {
         try {

@@ -18,16 +18,16 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.SpacingItemDecoration
-import app.base.AppPrefs
-import app.base.BaseFragment
+import common.AppPrefs
+import base.BaseFragment
 import app.binding.AppListBinding
 import app.launcher.ui.AppListAdapter
 import app.launcher.ui.AbcTitleItemDecoration
-import app.util.InsetsUtils
+import app.system.InsetsUtils
 import app.util.KeyboardLayoutListener
 import app.util.ListEventListener
-import app.util.ShareUtils
-import c0.z_2
+import app.system.ShareUtils
+import androidx.core.app.SharedElementCallback
 import com.github.weltebex.launcher.NotificationActivity
 import com.github.weltebex.launcher.PurchaseProActivity
 import com.github.weltebex.launcher.R
@@ -36,6 +36,7 @@ import com.github.weltebex.launcher.UsageAnalysisActivity
 import com.github.weltebex.launcher.model.AppModel
 import analytics.PurchaseManager
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 
 class AppListFragment : BaseFragment(),
     View.OnClickListener, PopupMenu.OnMenuItemClickListener, ListEventListener,
@@ -46,11 +47,11 @@ class AppListFragment : BaseFragment(),
     }
 
     private var apps: ArrayList<AppModel>? = null
-    private var selectedPosition: Int = -1
-    private var isSelectMode = false
+    var selectedPosition: Int = -1
+    var isSelectMode = false
 
-    private lateinit var adapter: AppListAdapter
-    private lateinit var mAbcTitleItemDecoration: AbcTitleItemDecoration
+    lateinit var adapter: AppListAdapter
+    lateinit var mAbcTitleItemDecoration: AbcTitleItemDecoration
 
     lateinit var binding: AppListBinding
 
@@ -68,8 +69,8 @@ class AppListFragment : BaseFragment(),
     private fun setupViews() {
         // Select mode comes from the arguments and is fixed for this view; a missing flag means
         // normal launcher mode.
-        isSelectMode = r?.getBoolean("KEY_IS_SELECTED") ?: false
-        InsetsUtils.fitStatusBar(binding.tvName)
+        isSelectMode = arguments?.getBoolean("PARAM_IS_SELECT") ?: false
+        InsetsUtils.applyTopInset(binding.tvName)
 
         if (isSelectMode) {
             binding.ivAnalysis.visibility = View.GONE
@@ -82,14 +83,14 @@ class AppListFragment : BaseFragment(),
         binding.ivSearch.setOnClickListener(this)
         binding.ivBack.setOnClickListener(this)
         binding.ivMore.setOnClickListener(this)
-        binding.recView.layoutManager = LinearLayoutManager(l())
-        mAbcTitleItemDecoration = AbcTitleItemDecoration(l())
+        binding.recView.layoutManager = LinearLayoutManager(requireContext())
+        mAbcTitleItemDecoration = AbcTitleItemDecoration(requireContext())
         binding.recView.apply {
             addItemDecoration(mAbcTitleItemDecoration)
             if (!isSelectMode)
                 // Bottom spacing equals the navigation bar height so the last row is not hidden
                 // behind it; select mode does not get it.
-                addItemDecoration(SpacingItemDecoration(0, InsetsUtils.getNavigationBarHeight(j()), 7))
+                addItemDecoration(SpacingItemDecoration(0, InsetsUtils.getNavigationBarHeight(activity), 7))
         }
         adapter = AppListAdapter(this)
         binding.recView.adapter = adapter
@@ -121,15 +122,15 @@ class AppListFragment : BaseFragment(),
         })
         binding.etText.setOnEditorActionListener(this)
         // Watches the window's layout changes and reports them back to this fragment
-        val activityRootView = j().window.decorView
-        val layoutState = ed.e0_2()
+        val activityRootView = requireActivity().window.decorView
+        val layoutState = Ref.BooleanRef()
         activityRootView.viewTreeObserver.addOnGlobalLayoutListener(
             KeyboardLayoutListener(activityRootView, layoutState, this)
         )
 
         // Maps the shared element name to the item view at the selected position
-        i().l = object : z_2() {
-            override fun a(names: ArrayList<String>, sharedElements: r.b_2<String, View>) {
+        setExitSharedElementCallback(object : SharedElementCallback() {
+            override fun onMapSharedElements(names: MutableList<String>, sharedElements: MutableMap<String, View>) {
                 // The view holder exists only while the selected row is laid out; if it is off
                 // screen no shared element is supplied and the transition falls back.
                 val holder = binding.recView.findViewHolderForAdapterPosition(selectedPosition)
@@ -138,7 +139,7 @@ class AppListFragment : BaseFragment(),
                 // element.
                 sharedElements[names[0]] = holder.itemView
             }
-        }
+        })
     }
 
     override fun onPageHidden() {}
@@ -154,13 +155,13 @@ class AppListFragment : BaseFragment(),
     override fun onKeyboardShown() {}
 
     private fun updateSystemBars() {
-        j()?.showStatusBar()
+        activity?.showStatusBar()
         val needWallpaperStyle = AppPrefs.preferences().getBoolean("KEY_SHOW_WALLPAPER", false)
         if (needWallpaperStyle) {
             // Any title color other than this dark one counts as light text, so the
             // light-status-bar flag is cleared to keep icons readable on the wallpaper.
             val isLightText = binding.tvName.currentTextColor != Color.parseColor("#191c1f")
-            j().toggleStatusBarLightMode(isLightText)
+            activity.toggleStatusBarLightMode(isLightText)
         }
     }
 
@@ -203,7 +204,7 @@ class AppListFragment : BaseFragment(),
     }
 
     fun setSearchMode(isSearchMode: Boolean) {
-        adapter.isSearchMode = isSearchMode
+        adapter.showSelection = isSearchMode
         if (isSearchMode) {
             binding.tvName.visibility = View.INVISIBLE
             binding.ivSearch.visibility = View.INVISIBLE
@@ -243,15 +244,15 @@ class AppListFragment : BaseFragment(),
                 onBackPressed()
             }
             R.id.ivNotification -> {
-                NotificationActivity.start(j())
+                NotificationActivity.start(activity)
             }
             R.id.ivAnalysis -> {
-                UsageAnalysisActivity.start(j())
+                UsageAnalysisActivity.start(activity)
             }
             R.id.ivMore -> {
                 // The listener is set after show(), which works because no item can be picked
                 // until the popup is on screen.
-                PopupMenu(j(), view, Gravity.END or Gravity.BOTTOM).apply {
+                PopupMenu(requireActivity(), view, Gravity.END or Gravity.BOTTOM).apply {
                     if (PurchaseManager.isPro()) {
                         menuInflater.inflate(R.menu.menu_main_pro, menu)
                     } else {
@@ -287,32 +288,32 @@ class AppListFragment : BaseFragment(),
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.setting -> {
-                SettingActivity.start(l())
+                SettingActivity.start(requireContext())
             }
             R.id.share -> {
-                ShareUtils.shareApp(l())
+                ShareUtils.shareApp(requireContext())
             }
             R.id.purchase -> {
-                PurchaseProActivity.start(l())
+                PurchaseProActivity.start(requireContext())
             }
             R.id.feedback -> {
                 val appName = if (PurchaseManager.isPro()) {
-                    Q().resources.getString(R.string.app_name_pro)
+                    requireActivity().resources.getString(R.string.app_name_pro)
                 } else {
-                    Q().resources.getString(R.string.app_name)
+                    requireActivity().resources.getString(R.string.app_name)
                 }
                 val emailTitle = appName + "-" + "Feedback"
-                ShareUtils.sendFeedback(j(), emailTitle)
+                ShareUtils.sendFeedbackEmail(activity, emailTitle)
             }
             R.id.rateUs -> {
-                ShareUtils.rateApp(l())
+                ShareUtils.openMarketPage(requireContext())
             }
         }
         // Every item, known or not, is reported as handled, so the menu always closes.
         return true
     }
 
-    override fun onEvent(key: String?, value: Any?) {
+    override fun onEvent(key: String, value: Any?) {
         when (key) {
             "event_package_changed" -> {
                 updateSearchResults(true)

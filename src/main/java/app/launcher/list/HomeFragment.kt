@@ -18,14 +18,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.AppPrefs
+import common.AppPrefs
 import base.BaseFragment
-import bus.EventBus
+import app.events.EventBus
 import com.github.weltebex.launcher.MainActivity
 import com.github.weltebex.launcher.R
+import com.github.weltebex.launcher.SettingActivity
 import com.github.weltebex.launcher.compoent.AppDeviceAdminReceiver
 import com.github.weltebex.launcher.compoent.BatteryReceiver
 import com.github.weltebex.launcher.model.AppModel
@@ -33,7 +33,7 @@ import com.github.weltebex.launcher.model.BatteryModel
 import app.binding.MainBinding
 import app.dragtouch.DragTouchCallback
 import gesture.HomeTouchListener
-import insets.InsetsUtils
+import app.system.InsetsUtils
 import java.util.Locale
 import app.launcher.ui.AppHomeAdapter
 import app.launcher.LauncherSettings
@@ -46,7 +46,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         private const val KEY_APP_RIGHT_ACTION = "KEY_APP_RIGHT_ACTION"
     }
 
-    var appModels = arrayListOf<AppModel>()
+    var appModels: MutableList<AppModel> = arrayListOf<AppModel>()
     lateinit var binding: MainBinding
         private set
     var phoneApp: AppModel? = null
@@ -100,7 +100,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                                     startActivity(Intent(Intent.ACTION_SET_WALLPAPER))
                                 }
                                 3 -> {
-                                    findNavController().navigate(R.id.action_mainFragment_to_settingsFragment)
+                                    startActivity(Intent(context, SettingActivity::class.java))
                                 }
                                 else -> Unit
 
@@ -124,12 +124,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         return binding.root
     }
 
-    override fun H() {
-        P = true
+    override fun onPause() {
+        super.onPause()
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         val clockLayoutView = binding.vHomeClock
         if (AppPrefs.getPrefs().getBoolean("KEY_PROMPT_STATUS", false)) {
             clockLayoutView.statusBar.tvPrompt.text = clockLayoutView.getRandomPrompt()

@@ -3,7 +3,7 @@ package app.launcher.ui
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import app.event.EventBus
+import app.events.EventBus
 import com.github.weltebex.launcher.PurchaseProActivity
 import com.github.weltebex.launcher.R
 import com.github.weltebex.launcher.model.AppModel

@@ -7,7 +7,7 @@ import android.os.UserHandle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.h_2;
+import androidx.activity.AppHelper;
 import androidx.activity.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,10 +19,10 @@ import java.util.List;
 import analytics.PurchaseManager;
 import app.events.EventBus;
 import app.launcher.LauncherUtils;
-import app.prefs.AppPrefs;
+import app.launcher.list.AppListFragment;
+import common.AppPrefs;
 import app.runner.EditorRunnable;
-import app.runtime.ArgChecks;
-import app.task.StateLock;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a choice from an app's action list: 0 add to home, 1 app details, 2 rename, 3 toggle
@@ -47,12 +47,12 @@ public final class AppActionClickListener implements DialogInterface.OnClickList
         boolean hidden;
         boolean isPro = false;
         final AppListAdapter appListAdapter = this.adapter;
-        ArgChecks.checkParameter("this$0", appListAdapter);
+        Intrinsics.checkNotNullParameter(appListAdapter, "this$0");
         final View view = this.view;
         final Context context = view.getContext();
-        ArgChecks.checkValue("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         AppModel appModel = (AppModel) this.item;
-        ArgChecks.checkParameter("data", appModel);
+        Intrinsics.checkNotNullParameter(appModel, "data");
         // An app counts as hidden here only when the adapter shows hidden apps; otherwise choice 3
         // always takes the hide branch.
         if (appListAdapter.hideEnabled && appModel.isHide) {
@@ -65,12 +65,12 @@ public final class AppActionClickListener implements DialogInterface.OnClickList
                 if (which != 2) {
                     if (which != 3) {
                         if (which == 4) {
-                            LauncherUtils.uninstallApp(context, appModel.packageName);
+                            LauncherUtils.INSTANCE.uninstallApp(context, appModel.packageName);
                             return;
                         }
                         return;
                     }
-                    RecyclerView.f_2 notifier = appListAdapter.l;
+                    RecyclerView.Adapter<RecyclerView.ViewHolder> notifier = appListAdapter;
                     if (hidden) {
                         List<AppModel> items = appListAdapter.items;
                         if (items != null) {
@@ -79,10 +79,10 @@ public final class AppActionClickListener implements DialogInterface.OnClickList
                             // skipped then, but the unhide is still stored.
                             if (indexOf != -1) {
                                 appModel.isHide = false;
-                                notifier.d(indexOf);
+                                notifier.notifyItemChanged(indexOf);
                             }
                             String packageName = appModel.packageName;
-                            ArgChecks.checkValue("packageName", packageName);
+                            Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
                             AppPrefs.handler.post(new EditorRunnable(12, packageName));
                             return;
                         }
@@ -97,15 +97,15 @@ public final class AppActionClickListener implements DialogInterface.OnClickList
                                 // it is removed from the list before the removal is announced, so
                                 // indices stay consistent.
                                 if (appListAdapter.hideEnabled) {
-                                    notifier.d(indexOf);
+                                    notifier.notifyItemChanged(indexOf);
                                 } else {
                                     appListAdapter.items.remove(indexOf);
-                                    notifier.e(indexOf);
+                                    notifier.notifyItemRemoved(indexOf);
                                 }
                                 // Unlike unhiding, nothing is stored when the app is not found in
                                 // the list.
                                 String packageName = appModel.packageName;
-                                ArgChecks.checkValue("packageName", packageName);
+                                Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
                                 AppPrefs.handler.post(new k_2(11, packageName));
                                 return;
                             }
@@ -114,25 +114,25 @@ public final class AppActionClickListener implements DialogInterface.OnClickList
                         return;
                     }
                 }
-                ComponentPickerFragment componentPickerFragment = appListAdapter.fragment;
-                RenameDialogHelper.showRenameDialog(componentPickerFragment.l(), appModel);
+                AppListFragment componentPickerFragment = appListAdapter.fragment;
+                RenameDialogHelper.INSTANCE.showRenameDialog(componentPickerFragment.requireContext(), appModel);
                 return;
             }
             String packageName = appModel.packageName;
-            ArgChecks.checkValue("packageName", packageName);
+            Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
             String activityClassName = appModel.activityClassName;
             UserHandle userHandle = appModel.userHandle;
-            ArgChecks.checkValue("userHandle", userHandle);
-            LauncherUtils.openAppDetails(packageName, activityClassName, userHandle, view);
+            Intrinsics.checkNotNullExpressionValue(userHandle, "userHandle");
+            LauncherUtils.INSTANCE.openAppDetails(packageName, activityClassName, userHandle, view);
             return;
         }
         // A missing or unreadable preference leaves isPro false, so the non-pro path runs.
-        StateLock stateLock = PurchaseManager.billingClient;
+        PurchaseManager purchaseManager = PurchaseManager.INSTANCE;
         try {
             boolean storedPro = AppPrefs.getPreferences().getBoolean("PAYMENT_IS_PRO", false);
             isPro = storedPro;
         } catch (Exception e) {
-            h_2.w();
+            AppHelper.reportError();
         }
         // Non-pro users go through a posted handler instead of adding directly, which keeps the
         // work off this click callback.

@@ -17,7 +17,7 @@ import app.dragtouch.DragHost
 import app.dragtouch.DragListener
 import app.folder.FolderDialog
 import app.launcher.LauncherUtils
-import app.prefs.AppPrefs
+import common.AppPrefs
 import com.github.weltebex.launcher.R
 import com.github.weltebex.launcher.model.AppModel
 
@@ -234,7 +234,7 @@ open class AppHomeAdapter : MovableListAdapter<AppModel>(), View.OnClickListener
     }
 
     open fun showRenameDialog(appModel: AppModel) {
-        RenameDialogHelper.showRenameDialog(menuAnchor?.context, appModel)
+        RenameDialogHelper.showRenameDialog(menuAnchor?.context ?: return, appModel)
     }
 
     open fun removeItem(position: Int) {

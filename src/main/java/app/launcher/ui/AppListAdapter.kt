@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.adapter.BaseListAdapter
-import app.core.AppPrefs
+import common.AppPrefs
 import app.launcher.LauncherUtils
 import app.launcher.list.AppListFragment
 import app.util.DrawableUtils
@@ -16,11 +16,12 @@ import com.github.weltebex.launcher.model.AppModel
 /**
  * 应用名称列表适配器
  */
-class AppListAdapter(private val fragment: AppListFragment) :
+class AppListAdapter(@JvmField val fragment: AppListFragment) :
     BaseListAdapter<AppModel>(), View.OnLongClickListener, View.OnClickListener {
 
     // ── State ──────────────────────────────────────────────────────────────
     /** Whether hidden apps get the hide menu items on long click. */
+    @JvmField
     var hideEnabled: Boolean = false
 
     /** Marks the first item as selected. */

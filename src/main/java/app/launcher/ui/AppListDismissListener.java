@@ -7,9 +7,9 @@ import com.github.weltebex.launcher.model.AppModel;
 
 import java.util.List;
 
-import app.prefs.AppPrefs;
+import common.AppPrefs;
 import app.runner.EditorRunnable;
-import app.runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On dismiss, posts the adapter's current item list to the handler for storing, then calls the
@@ -26,13 +26,13 @@ public final class AppListDismissListener implements DialogInterface.OnDismissLi
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         AppHomeAdapter appHomeAdapter = this.adapter;
-        ArgChecks.checkParameter("this$0", appHomeAdapter);
+        Intrinsics.checkNotNullParameter(appHomeAdapter, "this$0");
         List<AppModel> items = appHomeAdapter.items;
-        ArgChecks.checkValue("getDataSet(...)", items);
+        Intrinsics.checkNotNullExpressionValue(items, "getDataSet(...)");
         Handler handler = AppPrefs.handler;
         // The list object itself is posted, not a copy here, so later changes to the adapter list
         // before the runnable runs are seen by it.
         handler.post(new EditorRunnable(11, items));
-        appHomeAdapter.n();
+        appHomeAdapter.notifyDataSetChanged();
     }
 }

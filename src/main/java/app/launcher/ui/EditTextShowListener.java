@@ -1,12 +1,13 @@
 package app.launcher.ui;
 
 import android.content.DialogInterface;
+import android.widget.EditText;
 
 import androidx.activity.k_2;
 
-import app.prefs.AppPrefs;
-import app.runtime.ArgChecks;
-import app.runtime.ValueHolder;
+import common.AppPrefs;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Once the dialog is shown, posts work on the held edit text after a 1.3 second delay, giving the
@@ -14,16 +15,16 @@ import app.runtime.ValueHolder;
  */
 public final class EditTextShowListener implements DialogInterface.OnShowListener {
 
-    public final ValueHolder editText;
+    public final Ref.ObjectRef<EditText> editText;
 
-    public EditTextShowListener(ValueHolder editText) {
+    public EditTextShowListener(Ref.ObjectRef<EditText> editText) {
         this.editText = editText;
     }
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        ValueHolder editText = this.editText;
-        ArgChecks.checkParameter("$etText", editText);
+        Ref.ObjectRef<EditText> editText = this.editText;
+        Intrinsics.checkNotNullParameter(editText, "$etText");
         AppPrefs.uiHandler.postDelayed(new k_2(8, editText), 1300L);
     }
 }

@@ -16,10 +16,10 @@ class NotificationAdapter : MovableListAdapter<NotifyEntity>(), View.OnClickList
     override fun onItemDismiss(position: Int) {
         // With no entity at this position, only the superclass removal runs. Otherwise the
         // database row is deleted first.
-        val model = mData.getOrNull(position)
+        val model = items.getOrNull(position)
             ?: return super.onItemDismiss(position)
 
-        App.database.getDao().deleteById(model.id)
+        App.db.getDao().deleteById(model.id)
         super.onItemDismiss(position)
     }
 
@@ -32,7 +32,7 @@ class NotificationAdapter : MovableListAdapter<NotifyEntity>(), View.OnClickList
 
             // The row is deleted before the app is opened, so the entry goes even if launching
             // fails.
-            App.database.getDao()
+            App.db.getDao()
                 .deleteById(notifyEntity.id)
 
             try {
@@ -69,7 +69,8 @@ class NotificationAdapter : MovableListAdapter<NotifyEntity>(), View.OnClickList
                     action.actionIntent.send()
 
                     if (entity != null) {
-                        App.database.getDao().deleteById(entity.id)
+                        App.db.getDao().deleteById(entity.id)
+                        items.remove(entity)
                         notifyDataSetChanged()
                     }
                 }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.adapter.BaseListAdapter
 import app.launcher.LauncherSettings
 import app.listeners.ModelComparator
-import app.prefs.AppPrefs
+import common.AppPrefs
 import com.github.weltebex.launcher.R
 import com.github.weltebex.launcher.model.AppModel
 
@@ -16,6 +16,7 @@ class NotificationFilterAdapter : BaseListAdapter<AppModel>(),
         return R.layout.item_notification_manager
     }
 
+    @JvmField
     var switchesEnabled = true
 
     override fun setItems2(items2: MutableList<AppModel>) {
@@ -30,7 +31,7 @@ class NotificationFilterAdapter : BaseListAdapter<AppModel>(),
 
         if (isChecked) {
             val pkgName = model.packageName
-            val whiteList = LauncherSettings.notificationWhiteList
+            val whiteList = LauncherSettings.getNotificationWhiteList()
 
             // With a null whitelist nothing is persisted, but the model flag below is still
             // updated.
@@ -47,7 +48,7 @@ class NotificationFilterAdapter : BaseListAdapter<AppModel>(),
             }
         } else {
             val pkgName = model.packageName
-            val whiteList = LauncherSettings.notificationWhiteList
+            val whiteList = LauncherSettings.getNotificationWhiteList()
 
             if (whiteList != null) {
                 whiteList.remove(pkgName)
@@ -63,7 +64,7 @@ class NotificationFilterAdapter : BaseListAdapter<AppModel>(),
 
         model.isWhiteList = isChecked
         // Re-sorting moves the toggled row to its new place under the comparator.
-        mData?.sortWith(ModelComparator(1))
+        items?.sortWith(ModelComparator(1))
         notifyDataSetChanged()
     }
 

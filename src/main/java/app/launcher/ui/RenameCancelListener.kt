@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.core.AppPrefs
-import app.insets.InsetsUtils
+import common.AppPrefs
+import app.system.InsetsUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -22,7 +22,7 @@ class RenameCancelListener(
      */
     override fun onClick(it: View) {
         // Dismiss keyboard then close dialog after it fully hides
-        InsetsUtils.pendingRunnable?.let { r -> AppPrefs.uiHandler.removeCallbacks(r) }
+        InsetsUtils.sharedInstance?.let { r -> AppPrefs.uiHandler.removeCallbacks(r) }
         (it.context.getSystemService(
             Context.INPUT_METHOD_SERVICE
         ) as InputMethodManager)

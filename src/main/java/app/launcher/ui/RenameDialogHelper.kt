@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.EditText
-import app.core.AppPrefs
+import common.AppPrefs
 import com.github.weltebex.launcher.R
 import com.github.weltebex.launcher.model.AppModel
 import kotlin.jvm.internal.Ref
@@ -38,7 +38,10 @@ object RenameDialogHelper {
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.ok, null)
             .setNeutralButton(R.string.set_as_default, null)
-            .show()
+            .create()
+        // The show listener must be in place before show(), or the keyboard task is never posted.
+        dialog.setOnShowListener(EditTextShowListener(etTextRef))
+        dialog.show()
         // Buttons get their listeners after show(). Passing null in the builder and replacing the
         // listeners on the real buttons stops AlertDialog from auto-dismissing on click, so the
         // listeners control when it closes.
@@ -57,8 +60,6 @@ object RenameDialogHelper {
             RenameResetListener(etTextRef, appModel, dialog)
         )
 
-        // The show listener is set after show() has already been called.
-        dialog.setOnShowListener(EditTextShowListener(etTextRef))
 
 
     }

@@ -5,9 +5,9 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.core.AppPrefs
-import app.event.EventBus
-import app.insets.InsetsUtils
+import common.AppPrefs
+import app.events.EventBus
+import app.system.InsetsUtils
 import com.github.weltebex.launcher.model.AppModel
 import app.launcher.LauncherSettings
 import kotlin.jvm.internal.Ref
@@ -26,7 +26,7 @@ class RenameResetListener(
      */
     override fun onClick(it: View) {
         // Dismiss keyboard then close dialog after it fully hides
-        InsetsUtils.pendingRunnable?.let { r -> AppPrefs.uiHandler.removeCallbacks(r) }
+        InsetsUtils.sharedInstance?.let { r -> AppPrefs.uiHandler.removeCallbacks(r) }
         (it.context.getSystemService(
             Context.INPUT_METHOD_SERVICE
         ) as InputMethodManager)

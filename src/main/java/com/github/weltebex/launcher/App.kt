@@ -21,6 +21,7 @@ class App : Application() {
 
     companion object {
 
+        @JvmField
         var wallpaperEnabled = false
 
         lateinit var db: AppDatabase

@@ -1,6 +1,6 @@
 package com.github.weltebex.launcher
 
-import action.SwipeActionTask
+import action.ActionEvent
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -21,7 +21,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import anim.LauncherPageTransformer
 import activity.BaseActivity
@@ -30,8 +30,8 @@ import com.github.weltebex.launcher.compoent.BatteryReceiver
 import com.github.weltebex.launcher.databinding.ActivityMainBinding
 import com.github.weltebex.launcher.model.AppModel
 import common.AppPrefs
-import common.BaseFragment
-import event.EventBus
+import base.BaseFragment
+import app.events.EventBus
 import app.launcher.list.AppListFragment
 import app.launcher.list.HomeFragment
 import receiver.AppInstallReceiver
@@ -183,6 +183,23 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         if (position == 0) {
             EventBus.post("event_back_to_home", null)
         }
+        showPage(position)
+    }
+
+    /**
+     * The page shown sets the system bars its own way; the other page is told it is hidden.
+     */
+    private fun showPage(position: Int) {
+        pagerAdapter.fragments.forEachIndexed { index, fragment ->
+            if (fragment is BaseFragment) {
+                if (index == position) {
+                    fragment.applySystemBarStyle()
+                    fragment.applySystemBarsVisibility()
+                } else {
+                    fragment.onPageHidden()
+                }
+            }
+        }
     }
 
     override fun onBackPressed() {
@@ -209,9 +226,10 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         // Page order is fixed: index 0 is home and index 1 is the app list, which other methods
         // index by number.
         pagerAdapter = MainPagerAdapter(supportFragmentManager).apply {
+            // After a recreation the pager shows the restored pages, so those are the ones kept here.
             fragments = arrayListOf<Fragment>().apply {
-                add(HomeFragment())
-                add(AppListFragment())
+                add(supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0") ?: HomeFragment())
+                add(supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:1") ?: AppListFragment())
             }
         }
         binding.viewPager.adapter = pagerAdapter
@@ -247,7 +265,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                 val model = AppModel()
                 model.packageName = packageName
                 AppPrefs.mainHandler.post(
-                    SwipeActionTask(
+                    ActionEvent(
                         "KEY_SWIPE_DOWN",
                         7,
                         model
@@ -265,6 +283,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         EventBus.post("event_back_to_home", null)
+        pagerAdapter.fragments.forEach { (it as? BaseFragment)?.onHomeEvent() }
         // Jumps without animation so a home press shows the home page at once.
         if (binding.viewPager.currentItem != 0) {
             binding.viewPager.setCurrentItem(0, false)
@@ -280,7 +299,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         super.onPause()
         // Must test the same preference as onResume, or the receiver is unregistered without
         // having been registered, which throws.
-        if (AppPrefs.preferences().getBoolean("KEY_BATTERY_PERCENT", false)
+        if (AppPrefs.preferences().getBoolean("KEY_BATTERY_LEVEL", false)
             || AppPrefs.preferences()
                 .getBoolean("KEY_BATTERY_PERCENT", false)
         ) {
@@ -291,7 +310,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     override fun onResume() {
         super.onResume()
 
-        if (AppPrefs.preferences().getBoolean("KEY_BATTERY_PERCENT", false)
+        if (AppPrefs.preferences().getBoolean("KEY_BATTERY_LEVEL", false)
             || AppPrefs.preferences()
                 .getBoolean("KEY_BATTERY_PERCENT", false)
         ) {
@@ -309,19 +328,25 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
+        // Posted so that it runs once the pager has laid out and added its pages.
+        binding.viewPager.post { showPage(binding.viewPager.currentItem) }
     }
 
-    class MainPagerAdapter(fm: FragmentManager): f0_2(fm) {
+    class MainPagerAdapter(fm: FragmentManager): FragmentPagerAdapter(fm) {
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return fragments.size
+        }
+
+        override fun getItem(position: Int): Fragment {
+            return fragments[position]
         }
 
         lateinit var fragments: ArrayList<Fragment>
 
     }
 
-    override fun onEvent(key: String?, data: Any?) {
+    override fun onEvent(key: String, data: Any?) {
         super.onEvent(key, data)
         if ("event_add_app_to_home" == key) {
                 binding.viewPager.setCurrentItem(0, true)

@@ -28,7 +28,7 @@ import com.github.weltebex.launcher.compoent.AppDeviceAdminReceiver
 import com.github.weltebex.launcher.model.AppModel
 import common.AppPrefs
 import compat.AppOpsCompat
-import event.EventBus
+import app.events.EventBus
 import app.launcher.LauncherSettings
 import app.launcher.LauncherUtils
 import app.listeners.DialogClickListener
@@ -45,8 +45,8 @@ import app.listeners.SettingSwitchListener
 import app.listeners.SettingSwitchListener2
 import app.listeners.ShowEditorListener
 import task.DelayedActionRunnable
-import utils.InsetsUtils
-import utils.ShareUtils
+import app.system.InsetsUtils
+import app.system.ShareUtils
 import java.io.FileOutputStream
 import kotlin.system.exitProcess
 
@@ -266,7 +266,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 dialog.show()
             }
             R.id.sivSubscription -> {
-                ShareUtils.manageSubscription(
+                ShareUtils.openSubscriptions(
                     this,
                     AppPrefs.prefs().getString("PAYMENT_SUB_SKU", null)
                 )
@@ -287,7 +287,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 ShareUtils.shareApp(this)
             }
             R.id.sivRate -> {
-                ShareUtils.rateApp(this)
+                ShareUtils.openMarketPage(this)
             }
             R.id.sivFeedback -> {
                 val builder = StringBuilder()
@@ -301,7 +301,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 }
                 builder.append(this.getString(if (isPaid) R.string.app_name_pro else R.string.app_name))
                 builder.append("-Feedback")
-                ShareUtils.sendFeedback(this, builder.toString())
+                ShareUtils.sendFeedbackEmail(this, builder.toString())
             }
             R.id.sivMoreApps -> {
                 val link = "https://play.google.com/store/apps/dev?id=DEVELOPER_ID&referrer=utm_source%3Dabout%26utm_medium%3D01"
@@ -378,7 +378,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
                     // The font is reloaded from LauncherSettings' path rather than fontPath, so
                     // the two must name the same file for the check to mean anything.
-                    val typeface = Typeface.createFromFile(LauncherSettings.getCustomFontPath())
+                    val typeface = Typeface.createFromFile(LauncherSettings.customFontPath)
                     // A file that loads only as the default typeface counts as a failed import, so
                     // a non-font file is rejected instead of silently showing the system font.
                     success = typeface != null && typeface != Typeface.DEFAULT
@@ -675,7 +675,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             // From Q onward the check goes through AppOpsCompat; earlier versions use
             // checkOpNoThrow with the usage-stats op.
             val mode = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                AppOpsCompat.checkOp(appOps, Process.myUid(), packageName)
+                AppOpsCompat.checkOpNoThrow(appOps, Process.myUid(), packageName)
             } else {
                 appOps.checkOpNoThrow(
                     AppOpsManager.OPSTR_GET_USAGE_STATS,
@@ -813,5 +813,9 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         private const val REQUEST_IMPORT_FONT = 5001
         private const val REQUEST_SELECT_ALL_APPS = 5002
 
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, SettingActivity::class.java))
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.github.weltebex.base.webview
 import android.os.Bundle
 import android.view.View
 import com.github.weltebex.launcher.R
-import common.BaseActivity
+import activity.BaseActivity
 import databinding.WebViewActivityBinding
 import fragments.FragmentHolder
 import app.system.InsetsUtils
@@ -26,7 +26,7 @@ open class WebViewActivity : BaseActivity(), View.OnClickListener {
         )
         setContentView(mBinding.root)
         val tag = fragmentHolder.tag
-        if (findViewById<View?>(R.id.vWebContainer) == null || !isFinishing && !isDestroyed) {
+        if (findViewById<View?>(R.id.vWebContainer) != null && !isFinishing && !isDestroyed) {
             // Reuses a fragment already registered under the tag, such as one restored after
             // recreation, instead of adding a second one.
             val fragment = supportFragmentManager.findFragmentByTag(tag)

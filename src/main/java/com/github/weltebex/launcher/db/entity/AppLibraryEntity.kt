@@ -1,14 +1,17 @@
 package com.github.weltebex.launcher.db.entity
 
 import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * Keep stops shrinking from renaming or removing these fields; every field has a default, so a
  * no-argument constructor exists.
  */
 @Keep
+@Entity(tableName = "app_library")
 data class AppLibraryEntity(
-    var pkgName: String = "",//包名
+    @PrimaryKey var pkgName: String = "",//包名
     var appName: String? = "",//程序名
     var className: String? = "",//类名
     var userHandler: String? = "",//用户标识

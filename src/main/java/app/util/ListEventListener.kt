@@ -1,0 +1,8 @@
+package app.util
+
+/**
+ * Hears what KeyboardLayoutListener sees of the soft keyboard.
+ */
+interface ListEventListener {
+    fun onKeyboardShown()
+}

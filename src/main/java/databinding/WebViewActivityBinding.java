@@ -1,0 +1,26 @@
+package databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.github.weltebex.launcher.R;
+
+/**
+ * View binding for the web page screen (activity_base_web_view); fields follow argument order.
+ */
+public final class WebViewActivityBinding {
+    public final LinearLayout root;
+    public final ImageView ivBack;
+    public final LinearLayout llTitleBar;
+
+    public WebViewActivityBinding(LinearLayout linearLayout, ImageView imageView, LinearLayout linearLayout2) {
+        this.root = linearLayout;
+        this.ivBack = imageView;
+        this.llTitleBar = linearLayout2;
+    }
+
+    public static WebViewActivityBinding bind(View view) {
+        return new WebViewActivityBinding((LinearLayout) view, view.findViewById(R.id.ivBack), view.findViewById(R.id.llTitleBar));
+    }
+}

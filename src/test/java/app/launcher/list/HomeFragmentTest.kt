@@ -1,0 +1,125 @@
+package app.launcher.list
+
+import action.ActionEvent
+import android.app.KeyguardManager
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
+import app.events.EventBus
+import app.launcher.LauncherSettings
+import com.github.weltebex.launcher.MainActivity
+import com.github.weltebex.launcher.compoent.AppDeviceAdminReceiver
+import com.github.weltebex.launcher.model.AppModel
+import common.AppPrefs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecordingLauncherApps::class])
+class HomeFragmentTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        AppPrefs.appContext = app
+        EventBus.listeners.clear()
+        RecordingLauncherApps.started.clear()
+        LauncherSettings.renamedApps = null
+        AppPrefs.preferences().edit().clear().putBoolean("FIRST_OPEN", false).commit()
+    }
+
+    private fun model(label: String) = AppModel().apply {
+        this.label = label
+        packageName = "com.test.${label.lowercase()}"
+        activityClassName = "$packageName.Main"
+        sortableStr = label
+        shadowOf(app.packageManager).installPackage(PackageInfo().also { it.packageName = packageName })
+    }
+
+    private fun start(): HomeFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity.pagerAdapter.fragments[0] as HomeFragment
+    }
+
+    private fun HomeFragment.row(position: Int) = binding.rcvView.findViewHolderForAdapterPosition(position)!!
+
+    @Test
+    fun savedFavouriteAppearsAndTapLaunchesIt() {
+        LauncherSettings.persistHomeLayout(listOf(model("Notes")))
+        val home = start()
+        assertEquals(listOf("Notes"), home.adapter.dataSet.map { it.label })
+        home.row(0).itemView.performClick()
+        assertEquals(listOf(ComponentName("com.test.notes", "com.test.notes.Main")), RecordingLauncherApps.started)
+    }
+
+    @Test
+    fun dragReordersAndDropMakesFolderThatSurvivesRestart() {
+        LauncherSettings.persistHomeLayout(listOf(model("A"), model("B"), model("C")))
+        var home = start()
+        val rv = home.binding.rcvView
+        val callback = home.itemTouchCallback
+        callback.onMove(rv, home.row(0), home.row(2))
+        callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("B", "C", "A"), home.adapter.dataSet.map { it.label })
+
+        // B dropped right onto C
+        val selected = home.row(0)
+        val target = home.row(1)
+        callback.chooseDropTarget(selected, mutableListOf(target), selected.itemView.left, target.itemView.top)
+        callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
+        ShadowLooper.idleMainLooper()
+
+        home = start()
+        val folder = home.adapter.dataSet[0]
+        assertEquals(listOf("Folder", "A"), home.adapter.dataSet.map { it.label })
+        assertEquals(listOf("C", "B"), folder.folderList!!.map { it.label })
+    }
+
+    @Test
+    fun storedPhoneShortcutIsShownAndLaunched() {
+        ActionEvent("KEY_APP_LEFT_ACTION", 7, model("Dialer")).run()
+        val home = start()
+        assertEquals("D", home.binding.tvPhone.text.toString())
+        home.binding.ivPhone.performClick()
+        assertEquals(listOf(ComponentName("com.test.dialer", "com.test.dialer.Main")), RecordingLauncherApps.started)
+
+        ActionEvent("KEY_APP_LEFT_ACTION", 7, null).run()
+        val byDefault = start()
+        byDefault.binding.ivPhone.performClick()
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun doubleTapLocksThroughActiveDeviceAdmin() {
+        AppPrefs.preferences().edit().putBoolean("KEY_LOCK_MODEL_BY_ADMIN", true).commit()
+        val keyguard = app.getSystemService(KeyguardManager::class.java)
+        val root = start().binding.vRoot
+        val doubleTap = {
+            for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).withIndex()) {
+                root.dispatchTouchEvent(MotionEvent.obtain(0, i * 60L, action, 100f, 100f, 0))
+            }
+        }
+        doubleTap()
+        assertFalse(keyguard.isKeyguardLocked)
+        shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setActiveAdmin(ComponentName(app, AppDeviceAdminReceiver::class.java))
+        doubleTap()
+        assertTrue(keyguard.isKeyguardLocked)
+    }
+}
