@@ -1,5 +1,6 @@
 package app.launcher.list
 
+import android.accessibilityservice.AccessibilityService
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.admin.DevicePolicyManager
@@ -26,6 +27,7 @@ import app.events.EventBus
 import com.github.weltebex.launcher.MainActivity
 import com.github.weltebex.launcher.R
 import com.github.weltebex.launcher.SettingActivity
+import com.github.weltebex.launcher.compoent.AppAccessibilityService
 import com.github.weltebex.launcher.compoent.AppDeviceAdminReceiver
 import com.github.weltebex.launcher.compoent.BatteryReceiver
 import com.github.weltebex.launcher.model.AppModel
@@ -350,9 +352,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                             // 忽略
                         }
                     } else {
-                        // With locking not done by the device admin, the click is passed back to
-                        // the view through performClick.
-                        view?.performClick()
+                        // Otherwise the accessibility service locks, while the user has it on.
+                        AppAccessibilityService.instance?.performGlobalAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN)
                     }
                 }
             }

@@ -20,6 +20,7 @@ import android.os.SystemClock
 import android.os.UserHandle
 import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -183,6 +184,7 @@ class AppListFragmentTest {
     fun renameShowsSurvivesRestartAndResetRestoresLabel() {
         var fragment = open()
         fragment.action("Alpha", 2)
+        assertTrue(shadowOf(app.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
         var dialog = ShadowAlertDialog.getLatestAlertDialog()
         dialog.findViewById<EditText>(R.id.etText).setText("Omega")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

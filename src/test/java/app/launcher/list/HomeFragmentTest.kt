@@ -1,6 +1,7 @@
 package app.launcher.list
 
 import action.ActionEvent
+import android.accessibilityservice.AccessibilityService
 import android.app.KeyguardManager
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
@@ -12,12 +13,14 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import app.events.EventBus
 import app.launcher.LauncherSettings
 import com.github.weltebex.launcher.MainActivity
+import com.github.weltebex.launcher.compoent.AppAccessibilityService
 import com.github.weltebex.launcher.compoent.AppDeviceAdminReceiver
 import com.github.weltebex.launcher.model.AppModel
 import common.AppPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +37,14 @@ import org.robolectric.shadows.ShadowLooper
 class HomeFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
+
+    private val started = ArrayList<ActivityController<*>>()
+
+    /** Ends the activities, so none is left to a later test (a theme change recreates them all). */
+    @After
+    fun tearDown() {
+        started.forEach { it.pause().stop().destroy() }
+    }
 
     @Before
     fun setUp() {
@@ -52,7 +64,7 @@ class HomeFragmentTest {
     }
 
     private fun start(): HomeFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started.add(it) }.get()
         ShadowLooper.idleMainLooper()
         return activity.pagerAdapter.fragments[0] as HomeFragment
     }
@@ -107,7 +119,7 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun doubleTapLocksThroughActiveDeviceAdmin() {
+    fun doubleTapLocksThroughActiveDeviceAdminOrAccessibilityService() {
         AppPrefs.preferences().edit().putBoolean("KEY_LOCK_MODEL_BY_ADMIN", true).commit()
         val keyguard = app.getSystemService(KeyguardManager::class.java)
         val root = start().binding.vRoot
@@ -121,5 +133,11 @@ class HomeFragmentTest {
         shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setActiveAdmin(ComponentName(app, AppDeviceAdminReceiver::class.java))
         doubleTap()
         assertTrue(keyguard.isKeyguardLocked)
+
+        AppPrefs.preferences().edit().putBoolean("KEY_LOCK_MODEL_BY_ADMIN", false).commit()
+        val service = Robolectric.setupService(AppAccessibilityService::class.java)
+        AppAccessibilityService.instance = service
+        doubleTap()
+        assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN), shadowOf(service).globalActionsPerformed)
     }
 }

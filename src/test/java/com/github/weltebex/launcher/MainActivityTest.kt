@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,12 +20,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
+
+    private val started = ArrayList<ActivityController<*>>()
+
+    /** Ends the activities, so none is left to a later test (a theme change recreates them all). */
+    @After
+    fun tearDown() {
+        started.forEach { it.pause().stop().destroy() }
+    }
 
     @Before
     fun setUp() {
@@ -36,7 +46,7 @@ class MainActivityTest {
     private fun start(): MainActivity {
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, home).setup().also { started.add(it) }.get()
         ShadowLooper.idleMainLooper()
         return activity
     }
@@ -64,9 +74,9 @@ class MainActivityTest {
     @Test
     fun firstRunOpensWelcomeScreenOnce() {
         AppPrefs.preferences().edit().remove("FIRST_OPEN").commit()
-        val started = shadowOf(start()).nextStartedActivity
-        assertEquals(WelcomeActivity::class.java.name, started.component!!.className)
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, started).setup().get()
+        val next = shadowOf(start()).nextStartedActivity
+        assertEquals(WelcomeActivity::class.java.name, next.component!!.className)
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, next).setup().also { started.add(it) }.get()
         welcome.binding.footerLayout.performClick()
         assertTrue(welcome.isFinishing)
         assertNull(shadowOf(start()).nextStartedActivity)

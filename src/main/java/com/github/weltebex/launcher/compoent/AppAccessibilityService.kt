@@ -1,22 +1,31 @@
 package com.github.weltebex.launcher.compoent
 
 import android.accessibilityservice.AccessibilityService
-import android.os.Build
+import android.content.Intent
 import android.view.accessibility.AccessibilityEvent
 
 /**
- * The other lock method (Android P and later): the home screen calls performClick on its root view
- * vRoot, and the click event that view sends makes this service lock the screen.
+ * The other lock method (Android P and later): while the user has this service turned on, the home
+ * screen asks it to lock the screen.
  */
 class AppAccessibilityService : AccessibilityService() {
 
+    companion object {
+        /** The connected service, or null while it is off. */
+        var instance: AppAccessibilityService? = null
+    }
+
+    override fun onServiceConnected() {
+        super.onServiceConnected()
+        instance = this
+    }
+
+    override fun onUnbind(intent: Intent?): Boolean {
+        instance = null
+        return super.onUnbind(intent)
+    }
+
     override fun onAccessibilityEvent(event: AccessibilityEvent?) {
-        if (event?.eventType == AccessibilityEvent.TYPE_VIEW_CLICKED
-            && event.source?.viewIdResourceName == "$packageName:id/vRoot"
-            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-        ) {
-            performGlobalAction(GLOBAL_ACTION_LOCK_SCREEN)
-        }
     }
 
     override fun onInterrupt() {
