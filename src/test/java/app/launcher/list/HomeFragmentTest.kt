@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import app.events.EventBus
 import app.launcher.LauncherSettings
 import com.github.weltebex.launcher.MainActivity
+import com.github.weltebex.launcher.SettingActivity
 import com.github.weltebex.launcher.compoent.AppAccessibilityService
 import com.github.weltebex.launcher.compoent.AppDeviceAdminReceiver
 import com.github.weltebex.launcher.model.AppModel
@@ -30,7 +31,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingLauncherApps::class])
@@ -70,6 +73,15 @@ class HomeFragmentTest {
     }
 
     private fun HomeFragment.row(position: Int) = binding.rcvView.findViewHolderForAdapterPosition(position)!!
+
+    /** Sends a touch to the activity's window inside the list's space, halfway from its last row to the bottom bar. */
+    private fun HomeFragment.touchBelowRows(action: Int, time: Long, dx: Float = 0f) {
+        val list = IntArray(2).also { binding.rcvView.getLocationInWindow(it) }
+        val bar = IntArray(2).also { (binding.ivPhone.parent as View).getLocationInWindow(it) }
+        val rows = binding.rcvView.layoutManager!!.run { if (childCount == 0) 0 else getChildAt(childCount - 1)!!.bottom }
+        val x = list[0] + binding.rcvView.width / 2f + dx
+        requireActivity().window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, (list[1] + rows + bar[1]) / 2f, 0))
+    }
 
     @Test
     fun savedFavouriteAppearsAndTapLaunchesIt() {
@@ -122,10 +134,10 @@ class HomeFragmentTest {
     fun doubleTapLocksThroughActiveDeviceAdminOrAccessibilityService() {
         AppPrefs.preferences().edit().putBoolean("KEY_LOCK_MODEL_BY_ADMIN", true).commit()
         val keyguard = app.getSystemService(KeyguardManager::class.java)
-        val root = start().binding.vRoot
+        val home = start()
         val doubleTap = {
             for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).withIndex()) {
-                root.dispatchTouchEvent(MotionEvent.obtain(0, i * 60L, action, 100f, 100f, 0))
+                home.touchBelowRows(action, i * 60L)
             }
         }
         doubleTap()
@@ -139,5 +151,23 @@ class HomeFragmentTest {
         AppAccessibilityService.instance = service
         doubleTap()
         assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN), shadowOf(service).globalActionsPerformed)
+    }
+
+    @Test
+    fun swipeAndLongPressBelowFavouritesRunChosenAppAndHomeMenu() {
+        LauncherSettings.persistHomeLayout(listOf(model("Notes")))
+        ActionEvent("KEY_SWIPE_LEFT", 7, model("Mail")).run()
+        AppPrefs.preferences().edit().putBoolean("KEY_HIDE_DRAWER", true).commit()
+        val home = start()
+        val swipe = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
+        swipe.forEachIndexed { i, action -> home.touchBelowRows(action, i * 10L, -60f * i) }
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(ComponentName("com.test.mail", "com.test.mail.Main")), RecordingLauncherApps.started)
+
+        home.touchBelowRows(MotionEvent.ACTION_DOWN, 1000L)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        home.touchBelowRows(MotionEvent.ACTION_UP, 2000L)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
+        assertEquals(SettingActivity::class.java.name, shadowOf(home.requireActivity()).nextStartedActivity.component!!.className)
     }
 }
