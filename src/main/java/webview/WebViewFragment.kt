@@ -79,8 +79,6 @@ class WebViewFragment : BaseFragment() {
             .toString().also {
                 url = it
             }
-        // Stores the themed url back, so the next call appends to it again.
-        this.url = url
         mBinding.vWebView.loadUrl(url)
     }
 

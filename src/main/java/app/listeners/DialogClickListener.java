@@ -137,8 +137,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 final Context context = homeFragment.requireContext();
                 if (context != null) {
                     final Intent intent = new Intent(context, NotificationActivity.class);
-                    // CLEAR_TASK with TASK_ON_HOME replaces any existing notification task and
-                    // returns to home when it is left.
+                    // CLEAR_TASK with TASK_ON_HOME (both need NEW_TASK) replaces any existing
+                    // notification task and returns to home when it is left.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(intent);

@@ -50,7 +50,7 @@ object ShareUtils {
         // Each part is percent-encoded, so spaces or & in the subject cannot break the mailto
         // query.
         var uriText = "mailto:" + Uri.encode("feedback@app.example") +
-                "?subject=" + Uri.encode(subject) +
+                "?subject=" + Uri.encode(subject ?: "") +
                 "&body=" + Uri.encode("")
         intent.setData(Uri.parse(uriText))
 

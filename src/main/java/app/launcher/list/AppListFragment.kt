@@ -55,6 +55,8 @@ class AppListFragment : BaseFragment(),
 
     lateinit var binding: AppListBinding
 
+    private var keyboardLayoutListener: KeyboardLayoutListener? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -121,11 +123,12 @@ class AppListFragment : BaseFragment(),
             }
         })
         binding.etText.setOnEditorActionListener(this)
-        // Watches the window's layout changes and reports them back to this fragment
+        // Watches the window's layout changes and reports them back to this fragment, until its
+        // view is destroyed
         val activityRootView = requireActivity().window.decorView
         val layoutState = Ref.BooleanRef()
         activityRootView.viewTreeObserver.addOnGlobalLayoutListener(
-            KeyboardLayoutListener(activityRootView, layoutState, this)
+            KeyboardLayoutListener(activityRootView, layoutState, this).also { keyboardLayoutListener = it }
         )
 
         // Maps the shared element name to the item view at the selected position
@@ -140,6 +143,11 @@ class AppListFragment : BaseFragment(),
                 sharedElements[names[0]] = holder.itemView
             }
         })
+    }
+
+    override fun onDestroyView() {
+        requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(keyboardLayoutListener)
+        super.onDestroyView()
     }
 
     override fun onPageHidden() {}
@@ -218,7 +226,7 @@ class AppListFragment : BaseFragment(),
             binding.tvName.visibility = View.VISIBLE
             binding.ivSearch.visibility = View.VISIBLE
             if (!isSelectMode) {
-                binding.ivAnalysis.visibility = View.VISIBLE
+                binding.ivAnalysis.visibility = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) View.GONE else View.VISIBLE
                 binding.ivNotification.visibility = View.VISIBLE
                 binding.ivMore.visibility = View.VISIBLE
             } else {

@@ -238,6 +238,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     binding.tvCamera.text = ""
                 }
                 else {
+                    binding.ivCamera.visibility = View.VISIBLE
                     val packageName = app.packageName
                     // Only package names containing "camera" keep the camera drawable; other apps
                     // show just their initial letter.
@@ -287,9 +288,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 val lightStatus = !activity.isDarkTheme
                 this.activity?.let { act ->
                     val decorView = act.window?.decorView
-                    // With the wallpaper shown, the light status bar flag is cleared on a light
-                    // theme, giving light icons, and set on a dark theme; the other
-                    // systemUiVisibility bits are kept.
+                    // With the wallpaper shown, the light status bar flag is cleared while
+                    // isDarkTheme is false (a dark wallpaper), giving light icons, and set while it
+                    // is true (a light wallpaper); the other systemUiVisibility bits are kept.
                     act.window?.decorView?.systemUiVisibility = if (lightStatus) {
                         (decorView?.systemUiVisibility ?: 0) and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                     } else {

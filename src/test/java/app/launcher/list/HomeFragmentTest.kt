@@ -131,6 +131,19 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun rightActionMovedFromThisLauncherToAnotherAppShowsCameraAgain() {
+        ActionEvent("KEY_APP_RIGHT_ACTION", 7, AppModel().apply { packageName = app.packageName }).run()
+        val home = start()
+        assertEquals(View.GONE, home.binding.ivCamera.visibility)
+
+        ActionEvent("KEY_APP_RIGHT_ACTION", 7, model("Snap")).run()
+        started.last().pause().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, home.binding.ivCamera.visibility)
+        assertEquals("S", home.binding.tvCamera.text.toString())
+    }
+
+    @Test
     fun doubleTapLocksThroughActiveDeviceAdminOrAccessibilityService() {
         AppPrefs.preferences().edit().putBoolean("KEY_LOCK_MODEL_BY_ADMIN", true).commit()
         val keyguard = app.getSystemService(KeyguardManager::class.java)

@@ -146,8 +146,8 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         }
         isDarkTheme = isDark
         binding.container.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
-        // Dark wallpaper gets dark text and light wallpaper gets light text, so text contrasts
-        // with the wallpaper.
+        // isDark is reported for a light wallpaper (see WallpaperColorListener), which gets dark
+        // text; otherwise the text is light, so text contrasts with the wallpaper.
         if (isDarkTheme) {
             textPrimaryColor = Color.parseColor("#191c1f")
             textSecondaryColor = Color.parseColor("#44464e")
