@@ -1,7 +1,6 @@
 package app.system
 
 import android.os.Bundle
-import com.google.android.gms.internal.measurement.i2_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import common.AppPrefs
 
@@ -21,10 +20,7 @@ object AnalyticsHelper {
             for (entry in referrerDetails.entries) {
                 params.putString(entry.key, entry.value)
             }
-            firebaseAnalytics?.let {
-                val measurement = it.a
-                measurement.e(i2_2(measurement, null, "app_refer", params, false))
-            }
+            firebaseAnalytics?.logEvent("app_refer", params)
         }
     }
 }

@@ -3,15 +3,12 @@
 package com.google.firebase.analytics;
 
 import android.content.Context;
-
-import com.google.android.gms.internal.measurement.EventQueue;
+import android.os.Bundle;
+import android.util.Log;
 
 public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
-
-    /** The queue that the app hands its events to. */
-    public final EventQueue a = new EventQueue();
 
     private FirebaseAnalytics() {
     }
@@ -21,5 +18,15 @@ public final class FirebaseAnalytics {
             instance = new FirebaseAnalytics();
         }
         return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        StringBuilder text = new StringBuilder(name);
+        if (params != null) {
+            for (String key : params.keySet()) {
+                text.append(' ').append(key).append('=').append(params.get(key));
+            }
+        }
+        Log.i("FirebaseAnalytics", text.toString());
     }
 }
