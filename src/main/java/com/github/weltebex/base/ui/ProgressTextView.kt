@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.github.weltebex.launcher.R
-import common.ViewStyleables
 import databinding.ProgressTextBinding
 
 class ProgressTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
@@ -25,10 +24,9 @@ class ProgressTextView @JvmOverloads constructor(context: Context, attrs: Attrib
             LayoutInflater.from(context).inflate(R.layout.view_progress_text, this, false)
         addView(view)
         mBinding = ProgressTextBinding.bind(view)
-        val ta = context.obtainStyledAttributes(attrs, ViewStyleables.ProgressTextView)
-        // Styleable indices must match the attribute order in ViewStyleables.ProgressTextView.
-        setText(ta.getString(1))
-        val color = ta.getColor(0, Color.WHITE)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.ProgressTextView)
+        setText(ta.getString(R.styleable.ProgressTextView_android_text))
+        val color = ta.getColor(R.styleable.ProgressTextView_android_textColor, Color.WHITE)
         mBinding.tvCenter.setTextColor(color)
         // The spinner uses the same color as the text, defaulting to white.
         mBinding.pbProgress.indeterminateTintList = ColorStateList.valueOf(color)

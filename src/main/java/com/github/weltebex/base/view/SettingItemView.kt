@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.Switch
 import android.widget.TextView
 import com.github.weltebex.launcher.R
-import common.ViewStyleables
 
 class SettingItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
@@ -33,13 +32,12 @@ class SettingItemView @JvmOverloads constructor(
         switcher = findViewById(R.id.vSwitcher)
         vDivider = findViewById(R.id.vDivider)
 
-        // Styleable indices must match the attribute order in ViewStyleables.SettingItemView.
-        val ta = context.obtainStyledAttributes(attrs, ViewStyleables.SettingItemView)
-        setTitleText(ta.getString(3))
-        setDescText(ta.getString(1))
-        setShowSwitcher(ta.getBoolean(2, false))
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView)
+        setTitleText(ta.getString(R.styleable.SettingItemView_item_title))
+        setDescText(ta.getString(R.styleable.SettingItemView_item_desc))
+        setShowSwitcher(ta.getBoolean(R.styleable.SettingItemView_item_show_switcher, false))
         // The default of 0 leaves the background as the layout defines it.
-        setBackgroundStyle(ta.getInt(0, 0))
+        setBackgroundStyle(ta.getInt(R.styleable.SettingItemView_item_bg_style, 0))
         ta.recycle()
     }
 
