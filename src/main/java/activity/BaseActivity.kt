@@ -24,8 +24,8 @@ open class BaseActivity: EventActivity() {
      * After inflation, every TextView gets the launcher font; other views pass through unchanged.
      */
     class ThemeViewFactory : Interceptor {
-        override fun intercept(request: Interceptor.Chain): InflateResult {
-            return request.proceed(request.request()).also {
+        override fun intercept(chain: Interceptor.Chain): InflateResult {
+            return chain.proceed(chain.request()).also {
                 val view = it.view
                 if (view is TextView) {
                     view.typeface = LauncherSettings.fontTypeface

@@ -18,10 +18,10 @@ public final class FragmentWebviewBinding {
     public final Group gLoading;
     public final BaseWebView vWebView;
 
-    public FragmentWebviewBinding(ConstraintLayout constraintLayout, Group group, BaseWebView baseWebView) {
-        this.root = constraintLayout;
-        this.gLoading = group;
-        this.vWebView = baseWebView;
+    public FragmentWebviewBinding(ConstraintLayout rootView, Group gLoading, BaseWebView vWebView) {
+        this.root = rootView;
+        this.gLoading = gLoading;
+        this.vWebView = vWebView;
     }
 
     public static FragmentWebviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -15,10 +15,10 @@ public final class ProgressTextBinding {
     public final TextView tvCenter;
     public final ProgressBar pbProgress;
 
-    public ProgressTextBinding(FrameLayout frameLayout, TextView textView, ProgressBar progressBar) {
-        this.root = frameLayout;
-        this.tvCenter = textView;
-        this.pbProgress = progressBar;
+    public ProgressTextBinding(FrameLayout rootView, TextView tvCenter, ProgressBar pbProgress) {
+        this.root = rootView;
+        this.tvCenter = tvCenter;
+        this.pbProgress = pbProgress;
     }
 
     public static ProgressTextBinding bind(View view) {

@@ -21,14 +21,14 @@ public final class PurchaseProBinding {
     public final TextView tvEmpty;
     public final ProgressTextView ptvBuy;
 
-    public PurchaseProBinding(LinearLayout linearLayout, LinearLayout linearLayout2, ImageView imageView, GetProTopView getProTopView, LinearLayout linearLayout3, TextView textView, ProgressTextView progressTextView) {
-        this.root = linearLayout;
-        this.llTitleBar = linearLayout2;
-        this.ivBack = imageView;
-        this.vGetProTop = getProTopView;
-        this.llProducts = linearLayout3;
-        this.tvEmpty = textView;
-        this.ptvBuy = progressTextView;
+    public PurchaseProBinding(LinearLayout rootView, LinearLayout llTitleBar, ImageView ivBack, GetProTopView vGetProTop, LinearLayout llProducts, TextView tvEmpty, ProgressTextView ptvBuy) {
+        this.root = rootView;
+        this.llTitleBar = llTitleBar;
+        this.ivBack = ivBack;
+        this.vGetProTop = vGetProTop;
+        this.llProducts = llProducts;
+        this.tvEmpty = tvEmpty;
+        this.ptvBuy = ptvBuy;
     }
 
     public static PurchaseProBinding bind(View view) {

@@ -14,10 +14,10 @@ public final class WebViewActivityBinding {
     public final ImageView ivBack;
     public final LinearLayout llTitleBar;
 
-    public WebViewActivityBinding(LinearLayout linearLayout, ImageView imageView, LinearLayout linearLayout2) {
-        this.root = linearLayout;
-        this.ivBack = imageView;
-        this.llTitleBar = linearLayout2;
+    public WebViewActivityBinding(LinearLayout rootView, ImageView ivBack, LinearLayout llTitleBar) {
+        this.root = rootView;
+        this.ivBack = ivBack;
+        this.llTitleBar = llTitleBar;
     }
 
     public static WebViewActivityBinding bind(View view) {

@@ -21,7 +21,7 @@ public final class PromptDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         AppPrefs.getPrefs().edit().putString("KEY_PROMPT_TEXT", editText.getText().toString()).apply();
         activity.refreshSummaries();
     }

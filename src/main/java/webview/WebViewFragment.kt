@@ -59,7 +59,7 @@ class WebViewFragment : BaseFragment() {
     override fun onViewStateRestored(bundle: Bundle?) {
         super.onViewStateRestored(bundle)
         // Returns without loading when no url is set.
-        var url = url ?: return
+        val url = url ?: return
         // A null context counts as light, because the comparison with true fails.
         val theme = if (context?.let {
                 it.resources.configuration.uiMode and
@@ -69,17 +69,15 @@ class WebViewFragment : BaseFragment() {
         } else {
             "light"
         }
-        Uri.parse(url)
+        val themedUrl = Uri.parse(url)
             .buildUpon()
             .appendQueryParameter(
                 "theme",
                 theme
             )
             .build()
-            .toString().also {
-                url = it
-            }
-        mBinding.vWebView.loadUrl(url)
+            .toString()
+        mBinding.vWebView.loadUrl(themedUrl)
     }
 
     override fun onLazyLayoutInit() {}

@@ -13,8 +13,8 @@ import analytics.PurchaseManager;
 import common.AppPrefs;
 
 /**
- * An app class that R8 moved into this package (callers also knew it as h_2): saves a boolean
- * preference, reports a preference that could not be read, and hears what a purchase flow bought.
+ * An app class that R8 moved into this package: saves a boolean preference, reports a preference
+ * that could not be read, and hears what a purchase flow bought.
  */
 public final class AppHelper implements PurchasesUpdatedListener {
 

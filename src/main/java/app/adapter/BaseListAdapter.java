@@ -57,11 +57,9 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        final int resId = getLayoutResId();
-        final int viewType = BaseViewHolder.TYPE_DEFAULT;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching, leaving the recycler to add the item view itself.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(resId, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(getLayoutResId(), parent, false);
         BaseViewHolder holder = new BaseViewHolder(itemView);
         holder.rootView = itemView;
         holder.views = new SparseArray<>();
@@ -74,7 +72,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         bindItem((BaseViewHolder) holder, items.get(position), position);
     }
 
-    public void setItems2(List<T> items) {
+    public void setItems(List<T> items) {
         this.items = items;
         // Signals a full data change, since the new list may share nothing with the old one.
         notifyDataSetChanged();

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.graphics.Canvas;
 import android.os.Build;
+import android.view.HapticFeedbackConstants;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -47,17 +48,17 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
         }
         boolean vertical = layoutManager.canScrollVertically();
         // Builds one flag set: 0x3 when it scrolls vertically, plus 0xC when it scrolls horizontally.
-        int n = vertical ? 0x3 : 0;
-        n = (layoutManager.canScrollHorizontally() ? (0xC) : 0x0) | n;
+        int dragFlags = vertical ? 0x3 : 0;
+        dragFlags = (layoutManager.canScrollHorizontally() ? (0xC) : 0x0) | dragFlags;
         if (layoutManager instanceof GridLayoutManager) {
             // A grid allows all four directions, overriding the computed flags.
-            n = 0xF;
+            dragFlags = 0xF;
         }
         // The second flag set is 0xC when it scrolls vertically, else 0x3.
         if (layoutManager.canScrollVertically()) {
-            return ItemTouchHelper.Callback.makeMovementFlags(n, 0xC);
+            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0xC);
         }
-        return ItemTouchHelper.Callback.makeMovementFlags(n, 0x3);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0x3);
     }
 
     @Override
@@ -67,9 +68,9 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        // Haptic constant 9 is only passed on API 27 and higher.
-        if (Build.VERSION.SDK_INT >= 27) {
-            recyclerView.performHapticFeedback(0x9);
+        // The text-handle-move haptic is only passed on API 27 and higher.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            recyclerView.performHapticFeedback(HapticFeedbackConstants.TEXT_HANDLE_MOVE);
         }
 
         int from = source.getAdapterPosition();

@@ -28,17 +28,17 @@ public final class MainBinding {
     public final TextView tvSetLauncher;
     public final ImageView ivArrowUp;
 
-    public MainBinding(FrameLayout frameLayout, FrameLayout frameLayout2, HomeClockView homeClockView, RecyclerView recyclerView, ImageView imageView, TextView textView, ImageView imageView2, TextView textView2, TextView textView3, ImageView imageView3) {
-        this.root = frameLayout;
-        this.vRoot = frameLayout2;
-        this.vHomeClock = homeClockView;
-        this.rcvView = recyclerView;
-        this.ivPhone = imageView;
-        this.tvPhone = textView;
-        this.ivCamera = imageView2;
-        this.tvCamera = textView2;
-        this.tvSetLauncher = textView3;
-        this.ivArrowUp = imageView3;
+    public MainBinding(FrameLayout root, FrameLayout vRoot, HomeClockView vHomeClock, RecyclerView rcvView, ImageView ivPhone, TextView tvPhone, ImageView ivCamera, TextView tvCamera, TextView tvSetLauncher, ImageView ivArrowUp) {
+        this.root = root;
+        this.vRoot = vRoot;
+        this.vHomeClock = vHomeClock;
+        this.rcvView = rcvView;
+        this.ivPhone = ivPhone;
+        this.tvPhone = tvPhone;
+        this.ivCamera = ivCamera;
+        this.tvCamera = tvCamera;
+        this.tvSetLauncher = tvSetLauncher;
+        this.ivArrowUp = ivArrowUp;
     }
 
     public static MainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -23,12 +23,12 @@ public final class PagerScreenBinding {
     /**
      * Every view is stored as given; no check ties the indicator to the pager.
      */
-    public PagerScreenBinding(ConstraintLayout constraintLayout, ImageView imageView, IndicatorView indicatorView, ViewPager viewPager, ConstraintLayout constraintLayout2) {
-      this.rootLayout = constraintLayout;
+    public PagerScreenBinding(ConstraintLayout rootLayout, ImageView imageView, IndicatorView pageIndicator, ViewPager viewPager, ConstraintLayout footerLayout) {
+      this.rootLayout = rootLayout;
       this.imageView = imageView;
-      this.pageIndicator = indicatorView;
+      this.pageIndicator = pageIndicator;
       this.viewPager = viewPager;
-      this.footerLayout = constraintLayout2;
+      this.footerLayout = footerLayout;
     }
 
     public static PagerScreenBinding inflate(LayoutInflater inflater) {

@@ -58,49 +58,49 @@ public final class SettingsBinding {
      * Items are matched to fields purely by position, so inserting an argument shifts every
      * following item onto the wrong field.
      */
-    public SettingsBinding(LinearLayout linearLayout, ImageView imageView, LinearLayout linearLayout2, SettingItemView settingItemView, SettingItemView settingItemView2, SettingItemView settingItemView3, SettingItemView settingItemView4, SettingItemView settingItemView5, SettingItemView settingItemView6, SettingItemView settingItemView7, SettingItemView settingItemView8, SettingItemView settingItemView9, SettingItemView settingItemView10, SettingItemView settingItemView11, SettingItemView settingItemView12, SettingItemView settingItemView13, SettingItemView settingItemView14, SettingItemView settingItemView15, SettingItemView settingItemView16, SettingItemView settingItemView17, SettingItemView settingItemView18, SettingItemView settingItemView19, SettingItemView settingItemView20, SettingItemView settingItemView21, SettingItemView settingItemView22, SettingItemView settingItemView23, SettingItemView settingItemView24, SettingItemView settingItemView25, SettingItemView settingItemView26, SettingItemView settingItemView27, SettingItemView settingItemView28, SettingItemView settingItemView29, SettingItemView settingItemView30, SettingItemView settingItemView31, SettingItemView settingItemView32, SettingItemView settingItemView33, SettingItemView settingItemView34, SettingItemView settingItemView35, SettingItemView settingItemView36, GetProTopView getProTopView, LinearLayout linearLayout3) {
-      this.root = linearLayout;
-      this.ivBack = imageView;
-      this.llTitleBar = linearLayout2;
-      this.sivAllApps = settingItemView;
-      this.sivAllowRotation = settingItemView2;
-      this.sivAnimation = settingItemView3;
-      this.sivBattery = settingItemView4;
-      this.sivBatteryPercentage = settingItemView5;
-      this.sivCameraIntent = settingItemView6;
-      this.sivClock = settingItemView7;
-      this.sivDate = settingItemView8;
-      this.sivDrawerIndicator = settingItemView9;
-      this.sivExit = settingItemView10;
-      this.sivFeedback = settingItemView11;
-      this.sivFont = settingItemView12;
-      this.sivFontSize = settingItemView13;
-      this.sivHideDrawer = settingItemView14;
-      this.sivHome = settingItemView15;
-      this.sivHomeGravity = settingItemView16;
-      this.sivLockMode = settingItemView17;
-      this.sivMoreApps = settingItemView18;
-      this.sivNotification = settingItemView19;
-      this.sivPhoneIntent = settingItemView20;
-      this.sivPrompt = settingItemView21;
-      this.sivPurchase = settingItemView22;
-      this.sivRate = settingItemView23;
-      this.sivShare = settingItemView24;
-      this.sivShowKeyBoard = settingItemView25;
-      this.sivShowWallpaper = settingItemView26;
-      this.sivStatusBar = settingItemView27;
-      this.sivSubscription = settingItemView28;
-      this.sivSwipeDownNotify = settingItemView29;
-      this.sivSwipeLeft = settingItemView30;
-      this.sivSwipeRight = settingItemView31;
-      this.sivTheme = settingItemView32;
-      this.sivTranslate = settingItemView33;
-      this.sivUsage = settingItemView34;
-      this.sivVersion = settingItemView35;
-      this.sivWallpaper = settingItemView36;
+    public SettingsBinding(LinearLayout root, ImageView ivBack, LinearLayout llTitleBar, SettingItemView sivAllApps, SettingItemView sivAllowRotation, SettingItemView sivAnimation, SettingItemView sivBattery, SettingItemView sivBatteryPercentage, SettingItemView sivCameraIntent, SettingItemView sivClock, SettingItemView sivDate, SettingItemView sivDrawerIndicator, SettingItemView sivExit, SettingItemView sivFeedback, SettingItemView sivFont, SettingItemView sivFontSize, SettingItemView sivHideDrawer, SettingItemView sivHome, SettingItemView sivHomeGravity, SettingItemView sivLockMode, SettingItemView sivMoreApps, SettingItemView sivNotification, SettingItemView sivPhoneIntent, SettingItemView sivPrompt, SettingItemView sivPurchase, SettingItemView sivRate, SettingItemView sivShare, SettingItemView sivShowKeyBoard, SettingItemView sivShowWallpaper, SettingItemView sivStatusBar, SettingItemView sivSubscription, SettingItemView sivSwipeDownNotify, SettingItemView sivSwipeLeft, SettingItemView sivSwipeRight, SettingItemView sivTheme, SettingItemView sivTranslate, SettingItemView sivUsage, SettingItemView sivVersion, SettingItemView sivWallpaper, GetProTopView vGetProTop, LinearLayout vRoot) {
+      this.root = root;
+      this.ivBack = ivBack;
+      this.llTitleBar = llTitleBar;
+      this.sivAllApps = sivAllApps;
+      this.sivAllowRotation = sivAllowRotation;
+      this.sivAnimation = sivAnimation;
+      this.sivBattery = sivBattery;
+      this.sivBatteryPercentage = sivBatteryPercentage;
+      this.sivCameraIntent = sivCameraIntent;
+      this.sivClock = sivClock;
+      this.sivDate = sivDate;
+      this.sivDrawerIndicator = sivDrawerIndicator;
+      this.sivExit = sivExit;
+      this.sivFeedback = sivFeedback;
+      this.sivFont = sivFont;
+      this.sivFontSize = sivFontSize;
+      this.sivHideDrawer = sivHideDrawer;
+      this.sivHome = sivHome;
+      this.sivHomeGravity = sivHomeGravity;
+      this.sivLockMode = sivLockMode;
+      this.sivMoreApps = sivMoreApps;
+      this.sivNotification = sivNotification;
+      this.sivPhoneIntent = sivPhoneIntent;
+      this.sivPrompt = sivPrompt;
+      this.sivPurchase = sivPurchase;
+      this.sivRate = sivRate;
+      this.sivShare = sivShare;
+      this.sivShowKeyBoard = sivShowKeyBoard;
+      this.sivShowWallpaper = sivShowWallpaper;
+      this.sivStatusBar = sivStatusBar;
+      this.sivSubscription = sivSubscription;
+      this.sivSwipeDownNotify = sivSwipeDownNotify;
+      this.sivSwipeLeft = sivSwipeLeft;
+      this.sivSwipeRight = sivSwipeRight;
+      this.sivTheme = sivTheme;
+      this.sivTranslate = sivTranslate;
+      this.sivUsage = sivUsage;
+      this.sivVersion = sivVersion;
+      this.sivWallpaper = sivWallpaper;
       // The pro header and footer come after the items and must stay last in the argument list.
-      this.vGetProTop = getProTopView;
-      this.vRoot = linearLayout3;
+      this.vGetProTop = vGetProTop;
+      this.vRoot = vRoot;
     }
 
     /**

@@ -24,13 +24,13 @@ public final class SettingsSectionBinding {
     /**
      * Stores views without checks, so a null argument stays null in its field.
      */
-    public SettingsSectionBinding(LinearLayout linearLayout, ImageView imageView, LinearLayout linearLayout2, RecyclerView recyclerView, SettingItemView settingItemView, LinearLayout linearLayout3) {
-        this.rootLayout = linearLayout;
-        this.iconView = imageView;
-        this.contentLayout = linearLayout2;
-        this.itemList = recyclerView;
-        this.settingItem = settingItemView;
-        this.footerLayout = linearLayout3;
+    public SettingsSectionBinding(LinearLayout rootLayout, ImageView iconView, LinearLayout contentLayout, RecyclerView itemList, SettingItemView settingItem, LinearLayout footerLayout) {
+        this.rootLayout = rootLayout;
+        this.iconView = iconView;
+        this.contentLayout = contentLayout;
+        this.itemList = itemList;
+        this.settingItem = settingItem;
+        this.footerLayout = footerLayout;
     }
 
     /** The notification whitelist screen (activity_notification_setting). */

@@ -20,14 +20,14 @@ public final class StatusBarBinding {
     public final BatteryView vBattery;
     public final TextView vBatteryPercent;
 
-    public StatusBarBinding(TextView textView, TextView textView2, TextView textView3, TextView textView4, AnalogClock analogClock, BatteryView batteryView, TextView textView5) {
-        this.tvPrompt = textView;
-        this.tvTime = textView2;
-        this.tvDate = textView3;
-        this.tvLabel = textView4;
-        this.vAngle = analogClock;
-        this.vBattery = batteryView;
-        this.vBatteryPercent = textView5;
+    public StatusBarBinding(TextView tvPrompt, TextView tvTime, TextView tvDate, TextView tvLabel, AnalogClock vAngle, BatteryView vBattery, TextView vBatteryPercent) {
+        this.tvPrompt = tvPrompt;
+        this.tvTime = tvTime;
+        this.tvDate = tvDate;
+        this.tvLabel = tvLabel;
+        this.vAngle = vAngle;
+        this.vBattery = vBattery;
+        this.vBatteryPercent = vBatteryPercent;
     }
 
     public static StatusBarBinding bind(View view) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class TitleBinding {
     public final TextView titleView;
 
-    public TitleBinding(TextView textView, RecyclerView recyclerView) {
-        this.titleView = textView;
+    public TitleBinding(TextView titleView, RecyclerView recyclerView) {
+        this.titleView = titleView;
     }
 }

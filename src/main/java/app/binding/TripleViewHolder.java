@@ -13,9 +13,9 @@ public final class TripleViewHolder {
     /**
      * Argument position decides the role, so callers must pass the views in that order.
      */
-    public TripleViewHolder(View view, View view2, View view3) {
-        this.headerView = view;
-        this.bodyView = view2;
-        this.footerView = view3;
+    public TripleViewHolder(View headerView, View bodyView, View footerView) {
+        this.headerView = headerView;
+        this.bodyView = bodyView;
+        this.footerView = footerView;
     }
 }

@@ -22,12 +22,12 @@ public final class UsageAnalysisBinding {
     public final RecyclerView rvUsage;
     public final NormalEmptyView vEmpty;
 
-    public UsageAnalysisBinding(ConstraintLayout constraintLayout, ImageView imageView, LinearLayout linearLayout, RecyclerView recyclerView, NormalEmptyView normalEmptyView) {
-        this.root = constraintLayout;
-        this.ivBack = imageView;
-        this.llTitleBar = linearLayout;
-        this.rvUsage = recyclerView;
-        this.vEmpty = normalEmptyView;
+    public UsageAnalysisBinding(ConstraintLayout root, ImageView ivBack, LinearLayout llTitleBar, RecyclerView rvUsage, NormalEmptyView vEmpty) {
+        this.root = root;
+        this.ivBack = ivBack;
+        this.llTitleBar = llTitleBar;
+        this.rvUsage = rvUsage;
+        this.vEmpty = vEmpty;
     }
 
     public static UsageAnalysisBinding inflate(LayoutInflater inflater) {

@@ -235,34 +235,34 @@ open class DragTouchCallback(hostProvider: AppHomeAdapter) :
     }
 
     private fun findMergeTarget(selected: RecyclerView.ViewHolder) {
-        var position: RecyclerView.ViewHolder? = null
+        var candidate: RecyclerView.ViewHolder? = null
 
         // Both axes enabled needs a target inside both bands. With one axis, the first target
         // added for that axis wins.
         if (horizontalDragEnabled && verticalDragEnabled) {
             for (target in horizontalTargets) {
                 if (verticalTargets.contains(target)) {
-                    position = target
+                    candidate = target
                     break
                 }
             }
         } else if (verticalDragEnabled) {
-            position = verticalTargets.firstOrNull()
+            candidate = verticalTargets.firstOrNull()
         } else if (horizontalDragEnabled) {
-            position = horizontalTargets.firstOrNull()
+            candidate = horizontalTargets.firstOrNull()
         }
-        Log.d(TAG, "findMergeTarget: position = ${position?.adapterPosition}")
+        Log.d(TAG, "findMergeTarget: position = ${candidate?.adapterPosition}")
 
-        if (position != null) {
+        if (candidate != null) {
             // Highlight switches only when the target changes. The old target may be null, and it
             // is unhighlighted after the new one is lit.
             if (hostProvider.getDelegate()?.canDrag(selected) == true && hostProvider.getDelegate() != null) {
-                if (margeTarget != position) {
-                    hostProvider.getDelegate()?.setItemSelected(position, true)
+                if (margeTarget != candidate) {
+                    hostProvider.getDelegate()?.setItemSelected(candidate, true)
                     hostProvider.getDelegate()?.setItemSelected(margeTarget, false)
 
-                    margeTarget = position
-                    Log.d(TAG, "onStashMergeHolder: margeTarget = ${position.adapterPosition}")
+                    margeTarget = candidate
+                    Log.d(TAG, "onStashMergeHolder: margeTarget = ${candidate.adapterPosition}")
                 }
 
                 if (selectedHolder != selected) {

@@ -2,7 +2,7 @@ package app.events
 
 object EventBus {
     interface EventListener {
-        fun onEvent(str: String, obj: Any?)
+        fun onEvent(key: String, value: Any?)
     }
 
     val listeners = arrayListOf<EventListener>()
@@ -12,9 +12,9 @@ object EventBus {
      * listener may register or unregister while the event is delivered (an activity recreated by it).
      */
     @JvmStatic
-    fun post(str: String, obj: Any?) {
+    fun post(key: String, value: Any?) {
         listeners.toList().forEach {
-            it.onEvent(str, obj)
+            it.onEvent(key, value)
         }
     }
 }

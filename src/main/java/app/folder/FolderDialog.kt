@@ -38,7 +38,7 @@ class FolderDialog(context: Context) : FrameLayout(context) {
     }
 
     fun setItems(items: MutableList<AppModel>?) {
-        adapter.setItems2(items)
+        adapter.setItems(items)
     }
 
     fun setParentItems(items: MutableList<AppModel>?) {
@@ -49,7 +49,7 @@ class FolderDialog(context: Context) : FrameLayout(context) {
         parentPosition = position
     }
 
-    fun setNeedDissmiss(needDismiss: () -> Unit) {
+    fun setNeedDismiss(needDismiss: () -> Unit) {
         this.needDismiss = needDismiss
     }
 

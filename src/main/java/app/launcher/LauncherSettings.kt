@@ -148,12 +148,12 @@ object LauncherSettings {
      * Hands the callback, on the main thread, the app saved under the key (action.ActionEvent), or
      * null when none is saved. It is read when the callback runs, after any save posted before.
      */
-    fun postToMainHandler(token: String?, function: ((AppModel?) -> Unit)?) {
+    fun postToMainHandler(key: String?, callback: ((AppModel?) -> Unit)?) {
         AppPrefs.mainHandler.post {
-            val json = AppPrefs.preferences().getString(token, null)
+            val json = AppPrefs.preferences().getString(key, null)
             val model = if (json.isNullOrEmpty()) null else InstanceHolder.converter.fromJson(json, AppModel::class.java)
             model?.userHandle = LauncherUtils.findUserHandle(AppPrefs.appContext!!, model?.userHandlerStr)
-            function?.invoke(model)
+            callback?.invoke(model)
         }
     }
 

@@ -36,7 +36,7 @@ object LauncherUtils {
      * animation.
      */
     fun makeActivityOptionsBundle(view: View?): Bundle? {
-        return if (view != null && Build.VERSION.SDK_INT >= 23) {
+        return if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val options: ActivityOptions = ActivityOptions.makeScaleUpAnimation(
                 view,
                 0,
@@ -46,7 +46,7 @@ object LauncherUtils {
             )
             // Pins the launch to the view's own display; a view not attached to a display falls
             // back to display 0.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CompatNotifications.setLaunchDisplay(options, view.display?.displayId ?: 0)
             }
             options.toBundle()

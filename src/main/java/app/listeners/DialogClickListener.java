@@ -25,40 +25,40 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object target;
     public final int mode;
 
-    public DialogClickListener(int index, /*Activity or Fragment instance*/Object activity) {
-        this.mode = index;
-        this.target = activity;
+    public DialogClickListener(int mode, /*Activity or Fragment instance*/Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
-                onThemeModeSelected((SettingActivity) target, dialogInterface, n);
+                onThemeModeSelected((SettingActivity) target, dialogInterface, which);
                 return;
             case 1:
-                onClockTypeSelected((SettingActivity) target, dialogInterface, n);
+                onClockTypeSelected((SettingActivity) target, dialogInterface, which);
                 return;
             case 2:
-                onGravitySelected((SettingActivity) target, dialogInterface, n);
+                onGravitySelected((SettingActivity) target, dialogInterface, which);
                 return;
             case 3:
-                onSwipeDownSelected((SettingActivity) target, dialogInterface, n);
+                onSwipeDownSelected((SettingActivity) target, dialogInterface, which);
                 return;
             default:
-                onHomeMenuSelected((HomeFragment) target, dialogInterface, n);
+                onHomeMenuSelected((HomeFragment) target, dialogInterface, which);
                 return;
         }
     }
 
-    protected static void onThemeModeSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+    protected static void onThemeModeSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Theme mode is not gated by pro.
-        LauncherSettings.INSTANCE.setThemeMode(n);
+        LauncherSettings.INSTANCE.setThemeMode(which);
         settingActivity.refreshSummaries();
     }
 
-    protected static void onClockTypeSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+    protected static void onClockTypeSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         boolean isPro;
         try {
@@ -72,11 +72,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             return;
         }
         // Only index 1 stores true. Every other index stores false.
-        AppPrefs.getPrefs().edit().putBoolean("KEY_HOME_CLOCK_TYPE", n == 1).apply();
+        AppPrefs.getPrefs().edit().putBoolean("KEY_HOME_CLOCK_TYPE", which == 1).apply();
         settingActivity.refreshSummaries();
     }
 
-    protected static void onGravitySelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+    protected static void onGravitySelected(SettingActivity settingActivity, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         boolean isPro;
         try {
@@ -90,13 +90,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             return;
         }
         // store the click index
-        AppPrefs.getPrefs().edit().putInt("KEY_HOME_GRAVITY_VALUE", n).apply();
+        AppPrefs.getPrefs().edit().putInt("KEY_HOME_GRAVITY_VALUE", which).apply();
         settingActivity.refreshSummaries();
     }
 
-    protected static void onSwipeDownSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+    protected static void onSwipeDownSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        switch (n) {
+        switch (which) {
             // Index 0 stores this app's own package, while index 1 stores a null model. That is
             // the reverse of the left and right app actions.
             case 0: {
@@ -120,10 +120,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         settingActivity.refreshSummaries();
     }
 
-    protected static void onHomeMenuSelected(HomeFragment homeFragment, DialogInterface dialogInterface, int n) {
-        if (n != 0) {
-            if (n != 1) {
-                if (n == 2) {
+    protected static void onHomeMenuSelected(HomeFragment homeFragment, DialogInterface dialogInterface, int which) {
+        if (which != 0) {
+            if (which != 1) {
+                if (which == 2) {
                     // Started from an activity so the 5002 result comes back to it. Nothing
                     // happens when no activity is found.
                     final Activity activity = AppPrefs.findActivity(homeFragment.requireContext());

@@ -10,26 +10,26 @@ public final class DisplaySwitchListener implements CompoundButton.OnCheckedChan
 
     public final int mode;
 
-    public DisplaySwitchListener(int index) {
-        this.mode = index;
+    public DisplaySwitchListener(int mode) {
+        this.mode = mode;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (mode) {
             case 0:
-                onHomeClockChanged(compoundButton, z);
+                onHomeClockChanged(buttonView, isChecked);
                 return;
             default:
-                onStatusBarChanged(compoundButton, z);
+                onStatusBarChanged(buttonView, isChecked);
         }
     }
 
-    protected static void onHomeClockChanged(CompoundButton compoundButton, boolean z) {
-        androidx.activity.AppHelper.putBoolean("KEY_HOME_PAGE_CLOCK", z);
+    protected static void onHomeClockChanged(CompoundButton compoundButton, boolean isChecked) {
+        androidx.activity.AppHelper.putBoolean("KEY_HOME_PAGE_CLOCK", isChecked);
     }
 
-    protected static void onStatusBarChanged(CompoundButton compoundButton, boolean z) {
-        androidx.activity.AppHelper.putBoolean("KEY_SHOW_STATUS_BAR", z);
+    protected static void onStatusBarChanged(CompoundButton compoundButton, boolean isChecked) {
+        androidx.activity.AppHelper.putBoolean("KEY_SHOW_STATUS_BAR", isChecked);
     }
 }

@@ -9,8 +9,8 @@ public final class FlagSwitchListener implements CompoundButton.OnCheckedChangeL
 
     public final int mode;
 
-    public FlagSwitchListener(int index) {
-        this.mode = index;
+    public FlagSwitchListener(int mode) {
+        this.mode = mode;
     }
 
     @Override
@@ -24,11 +24,11 @@ public final class FlagSwitchListener implements CompoundButton.OnCheckedChangeL
         }
     }
 
-    protected static void onScreenRotationChanged(CompoundButton compoundButton, boolean z) {
-        androidx.activity.AppHelper.putBoolean("KEY_ALLOW_SCREEN_ROTATION", z);
+    protected static void onScreenRotationChanged(CompoundButton compoundButton, boolean isChecked) {
+        androidx.activity.AppHelper.putBoolean("KEY_ALLOW_SCREEN_ROTATION", isChecked);
     }
 
-    protected static void onAlwaysShowKeyboardChanged(CompoundButton compoundButton, boolean z) {
-        androidx.activity.AppHelper.putBoolean("KEY_ALWAYS_SHOW_KEYBOARD", z);
+    protected static void onAlwaysShowKeyboardChanged(CompoundButton compoundButton, boolean isChecked) {
+        androidx.activity.AppHelper.putBoolean("KEY_ALWAYS_SHOW_KEYBOARD", isChecked);
     }
 }

@@ -11,7 +11,7 @@ public final class HomeDateListener implements CompoundButton.OnCheckedChangeLis
         onHomePageDateChanged(buttonView, isChecked);
     }
 
-    protected static void onHomePageDateChanged(CompoundButton compoundButton, boolean z) {
-        androidx.activity.AppHelper.putBoolean("KEY_HOME_PAGE_DATE", z);
+    protected static void onHomePageDateChanged(CompoundButton compoundButton, boolean isChecked) {
+        androidx.activity.AppHelper.putBoolean("KEY_HOME_PAGE_DATE", isChecked);
     }
 }

@@ -39,9 +39,7 @@ public final class ModelComparator implements Comparator {
         // or compareTo throws.
         int compare = Boolean.compare(appModel2.isWhiteList, appModel.isWhiteList);
         if (compare == 0) {
-            String str = appModel.label;
-            final String str2 = appModel2.label;
-            compare = str.compareTo(str2);
+            compare = appModel.label.compareTo(appModel2.label);
         }
         return compare;
     }
@@ -50,9 +48,7 @@ public final class ModelComparator implements Comparator {
     private int compareAppModels(AppModel appModel, AppModel appModel2) {
         int compare = Boolean.compare(appModel2.isWhiteList, appModel.isWhiteList);
         if (compare == 0) {
-            String str = appModel.label;
-            final String str2 = appModel2.label;
-            compare = str.compareTo(str2);
+            compare = appModel.label.compareTo(appModel2.label);
         }
         return compare;
     }

@@ -19,31 +19,31 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
     public final SettingActivity activity;
     public final int mode;
 
-    public SettingCheckListener(SettingActivity activity, int index) {
-        this.mode = index;
+    public SettingCheckListener(SettingActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean n) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (mode) {
             case 0:
-                onDrawerIndicatorChanged((SettingActivity) activity, compoundButton, n);
+                onDrawerIndicatorChanged(activity, compoundButton, isChecked);
                 return;
             case 1:
-                onWallpaperFollowedChanged((SettingActivity) activity, compoundButton, n);
+                onWallpaperFollowedChanged(activity, compoundButton, isChecked);
                 return;
             case 2:
-                onShowWallpaperChanged((SettingActivity) activity, compoundButton, n);
+                onShowWallpaperChanged(activity, compoundButton, isChecked);
                 return;
             // Mode 3 and above map to prompt status.
             default:
-                onPromptStatusChanged((SettingActivity) activity, compoundButton, n);
+                onPromptStatusChanged(activity, compoundButton, isChecked);
                 return;
         }
     }
 
-    protected static void onPromptStatusChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean n) {
+    protected static void onPromptStatusChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean isChecked) {
         boolean isPro;
         try {
             isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
@@ -55,7 +55,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
             settingActivity.startActivity(new Intent(settingActivity, PurchaseProActivity.class));
             return;
         }
-        androidx.activity.AppHelper.putBoolean("KEY_PROMPT_STATUS", n);
+        androidx.activity.AppHelper.putBoolean("KEY_PROMPT_STATUS", isChecked);
     }
 
     protected static void onWallpaperFollowedChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean setWallpaperFollowing) {
@@ -78,7 +78,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
         }
     }
 
-    protected static void onShowWallpaperChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean setWallpaperFollowing) {
+    protected static void onShowWallpaperChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean isChecked) {
         boolean isPro;
         try {
             isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
@@ -91,11 +91,11 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
             return;
         }
         // Saved before posting, so listeners read the new value when the event arrives.
-        AppPrefs.getPrefs().edit().putBoolean("KEY_SHOW_WALLPAPER", setWallpaperFollowing).apply();
+        AppPrefs.getPrefs().edit().putBoolean("KEY_SHOW_WALLPAPER", isChecked).apply();
         EventBus.post("event_show_wallpaper", null);
     }
 
-    protected static void onDrawerIndicatorChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean setWallpaperFollowing) {
+    protected static void onDrawerIndicatorChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean isChecked) {
         boolean isPro;
         try {
             isPro = AppPrefs.getPrefs().getBoolean("PAYMENT_IS_PRO", false);
@@ -107,6 +107,6 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
             settingActivity.startActivity(new Intent(settingActivity, PurchaseProActivity.class));
             return;
         }
-        androidx.activity.AppHelper.putBoolean("KEY_DRAWER_INDICATOR", setWallpaperFollowing);
+        androidx.activity.AppHelper.putBoolean("KEY_DRAWER_INDICATOR", isChecked);
     }
 }

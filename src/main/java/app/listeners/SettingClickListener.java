@@ -21,27 +21,27 @@ public final class SettingClickListener implements DialogInterface.OnClickListen
     public final SettingActivity activity;
     public final int mode;
 
-    public SettingClickListener(SettingActivity activity, int index) {
-        this.mode = index;
+    public SettingClickListener(SettingActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
-                onTextSizeSelected((SettingActivity) activity, dialogInterface, n);
+                onTextSizeSelected(activity, dialogInterface, which);
                 return;
             case 1:
-                onAppRightActionSelected((SettingActivity) activity, dialogInterface, n);
+                onAppRightActionSelected(activity, dialogInterface, which);
                 return;
             default:
-                onSwipeRightSelected((SettingActivity) activity, dialogInterface, n);
+                onSwipeRightSelected(activity, dialogInterface, which);
                 return;
         }
     }
 
-    protected static void onTextSizeSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+    protected static void onTextSizeSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         boolean isPro;
         try {
@@ -57,15 +57,15 @@ public final class SettingClickListener implements DialogInterface.OnClickListen
         }
         // Stores the list index as-is, so the order of the dialog items fixes the meaning of each
         // scale value.
-        AppPrefs.getPrefs().edit().putInt("TEXT_SIZE_SCALE", n).apply();
+        AppPrefs.getPrefs().edit().putInt("TEXT_SIZE_SCALE", which).apply();
         settingActivity.refreshSummaries();
         // Text size affects every screen, so all activities are recreated.
         EventBus.post("event_recreate_all_activities", null);
     }
 
-    protected static void onAppRightActionSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+    protected static void onAppRightActionSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        switch (n) {
+        switch (which) {
             case 0:
                 AppPrefs.actionBus.post(new ActionEvent("KEY_APP_RIGHT_ACTION", 7, null));
                 break;
@@ -89,9 +89,9 @@ public final class SettingClickListener implements DialogInterface.OnClickListen
         settingActivity.refreshSummaries();
     }
 
-    protected static void onSwipeRightSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+    protected static void onSwipeRightSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        switch (n) {
+        switch (which) {
             case 0:
                 AppPrefs.actionBus.post(new ActionEvent("KEY_SWIPE_RIGHT", 7, null));
                 break;

@@ -22,41 +22,41 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
     public final SettingActivity activity;
     public final int mode;
 
-    public SettingDialogListener(SettingActivity activity, int index) {
-        this.mode = index;
+    public SettingDialogListener(SettingActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
-                onLockModelSelected((SettingActivity) activity, dialogInterface, n);
+                onLockModelSelected(activity, dialogInterface, which);
                 return;
             case 1:
-                onFontTypeSelected((SettingActivity) activity, dialogInterface, n);
+                onFontTypeSelected(activity, dialogInterface, which);
                 return;
             case 2:
-                onAppLeftActionSelected((SettingActivity) activity, dialogInterface, n);
+                onAppLeftActionSelected(activity, dialogInterface, which);
                 return;
             case 3:
-                onSwipeLeftSelected((SettingActivity) activity, dialogInterface, n);
+                onSwipeLeftSelected(activity, dialogInterface, which);
                 return;
             default:
-                onAccessibilitySettingsClicked((SettingActivity) activity, dialogInterface, n);
+                onAccessibilitySettingsClicked(activity, dialogInterface, which);
         }
     }
 
-    protected static void onLockModelSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+    protected static void onLockModelSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Called before the new choice is saved, with false.
         settingActivity.setLockModeEnabled(false);
         // Index 0 means lock by admin, and any other index stores false.
-        AppPrefs.getPrefs().edit().putBoolean("KEY_LOCK_MODEL_BY_ADMIN", n == 0).apply();
+        AppPrefs.getPrefs().edit().putBoolean("KEY_LOCK_MODEL_BY_ADMIN", which == 0).apply();
         settingActivity.refreshSummaries();
     }
 
-    protected static void onFontTypeSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+    protected static void onFontTypeSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         boolean isPro;
         try {
@@ -71,26 +71,26 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
         }
         // Index 4 opens a font file picker whose result comes back as 5001. Nothing is saved here,
         // and a missing picker is only logged.
-        if (n == 4) {
-            final Intent setType = new Intent("android.intent.action.GET_CONTENT").setType("font/*");
-            final Intent addCategory = setType.addCategory("android.intent.category.OPENABLE");
+        if (which == 4) {
+            final Intent intent = new Intent("android.intent.action.GET_CONTENT").setType("font/*");
+            intent.addCategory("android.intent.category.OPENABLE");
             try {
-                settingActivity.startActivityForResult(addCategory, 5001);
+                settingActivity.startActivityForResult(intent, 5001);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return;
         }
         // store the click index
-        LauncherSettings.INSTANCE.saveFontType(n);
+        LauncherSettings.INSTANCE.saveFontType(which);
         LauncherSettings.INSTANCE.applyFontType();
         settingActivity.refreshSummaries();
         EventBus.post("event_recreate_all_activities", null);
     }
 
-    protected static void onAppLeftActionSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+    protected static void onAppLeftActionSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        switch (n) {
+        switch (which) {
             case 0:
                 AppPrefs.actionBus.post(new ActionEvent("KEY_APP_LEFT_ACTION", 7, null));
                 break;
@@ -113,9 +113,9 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
         settingActivity.refreshSummaries();
     }
 
-    protected static void onSwipeLeftSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+    protected static void onSwipeLeftSelected(SettingActivity settingActivity, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        switch (n) {
+        switch (which) {
             case 0:
                 AppPrefs.actionBus.post(new ActionEvent("KEY_SWIPE_LEFT", 7, null));
                 break;
@@ -131,7 +131,7 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
         settingActivity.refreshSummaries();
     }
 
-    protected static void onAccessibilitySettingsClicked(SettingActivity settingActivity, DialogInterface dialogInterface, int n) {
+    protected static void onAccessibilitySettingsClicked(SettingActivity settingActivity, DialogInterface dialogInterface, int which) {
         // Below Android P, the click does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             settingActivity.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));

@@ -18,8 +18,8 @@ public final class SettingSwitchListener2 implements CompoundButton.OnCheckedCha
     public final SettingActivity activity;
     public final int mode;
 
-    public SettingSwitchListener2(SettingActivity activity, int index) {
-        this.mode = index;
+    public SettingSwitchListener2(SettingActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -27,13 +27,13 @@ public final class SettingSwitchListener2 implements CompoundButton.OnCheckedCha
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (mode) {
             case 0:
-                onBatteryLevelChanged((SettingActivity) activity, buttonView, isChecked);
+                onBatteryLevelChanged(activity, buttonView, isChecked);
                 return;
             case 1:
-                onNotificationFilterChanged((SettingActivity) activity, buttonView, isChecked);
+                onNotificationFilterChanged(activity, buttonView, isChecked);
                 return;
             default:
-                onAnimationStatusChanged((SettingActivity) activity, buttonView, isChecked);
+                onAnimationStatusChanged(activity, buttonView, isChecked);
                 return;
         }
     }
@@ -53,14 +53,14 @@ public final class SettingSwitchListener2 implements CompoundButton.OnCheckedCha
         androidx.activity.AppHelper.putBoolean("KEY_BATTERY_LEVEL", setBatteryLevel);
     }
 
-    protected static void onNotificationFilterChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean setWallpaperFollowing) {
+    protected static void onNotificationFilterChanged(SettingActivity settingActivity, CompoundButton compoundButton, boolean isChecked) {
         // Saved first, so the choice persists even if the listener settings screen cannot be
         // opened.
-        AppPrefs.getPrefs().edit().putBoolean("KEY_NOTIFICATION_FILTER", setWallpaperFollowing).apply();
+        AppPrefs.getPrefs().edit().putBoolean("KEY_NOTIFICATION_FILTER", isChecked).apply();
 
         // The system listener settings open only when enabling the filter and access is not yet
         // granted.
-        if (setWallpaperFollowing && !LauncherUtils.INSTANCE.isNotificationListenerEnabled(settingActivity)) {
+        if (isChecked && !LauncherUtils.INSTANCE.isNotificationListenerEnabled(settingActivity)) {
             try {
                 final Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

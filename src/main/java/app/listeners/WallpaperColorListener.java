@@ -17,12 +17,12 @@ public final class WallpaperColorListener implements WallpaperManager.OnColorsCh
 
     public final boolean darkTheme;
 
-    public WallpaperColorListener(boolean dark) {
-        this.darkTheme = dark;
+    public WallpaperColorListener(boolean darkTheme) {
+        this.darkTheme = darkTheme;
     }
 
     @Override
-    public final void onColorsChanged(WallpaperColors wallpaperColors, int n) {
+    public final void onColorsChanged(WallpaperColors wallpaperColors, int which) {
         Color color = null;
 
         // Prefer the secondary color and fall back to the primary one. If both are null, or the

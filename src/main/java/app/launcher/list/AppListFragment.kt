@@ -43,7 +43,7 @@ class AppListFragment : BaseFragment(),
     TextView.OnEditorActionListener {
 
     companion object {
-        private const val NO_VALUE = 0
+        private const val TOP_POSITION = 0
     }
 
     private var apps: ArrayList<AppModel>? = null
@@ -101,13 +101,13 @@ class AppListFragment : BaseFragment(),
             binding.ivAnalysis.visibility = View.GONE
 
         binding.vSelector.setOnCharSelectedListener {
-            val locationMgr = binding.recView.layoutManager
-            if (locationMgr is LinearLayoutManager) {
+            val layoutManager = binding.recView.layoutManager
+            if (layoutManager is LinearLayoutManager) {
                 // Jumping to a letter only works while the alphabet headers are enabled; otherwise
                 // the selector does nothing.
                 if (mAbcTitleItemDecoration.enabled) {
                     // An offset of 1 pixel places the target item just below the top edge.
-                    locationMgr.scrollToPositionWithOffset(it, 1)
+                    layoutManager.scrollToPositionWithOffset(it, 1)
                 }
             }
         }
@@ -331,8 +331,7 @@ class AppListFragment : BaseFragment(),
                 // would throw; the catch keeps that from crashing.
                 try {
                     setSearchMode(false)
-                    // NO_VALUE is 0, so this scrolls back to the top of the list.
-                    binding.recView.layoutManager?.scrollToPosition(NO_VALUE)
+                    binding.recView.layoutManager?.scrollToPosition(TOP_POSITION)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -79,7 +79,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         binding.tvSetLauncher.setOnClickListener(this)
         binding.ivArrowUp.setOnClickListener(this)
         
-        val v = binding.vRoot
+        val rootView = binding.vRoot
         val listener = object: GestureDetector.SimpleOnGestureListener() {
 
             override fun onLongPress(e: MotionEvent) {
@@ -93,10 +93,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                                 0 -> {
                                 // Entry 0 opens the hidden apps list and entry 1 the normal list;
                                 // the order must match R.array.home_menu_items.
-                                BaseFragment.showAppListPopupWindow(this@HomeFragment, v, backToTop = false, isHiddenApps = true)
+                                BaseFragment.showAppListPopupWindow(this@HomeFragment, rootView, backToTop = false, isHiddenApps = true)
                                 }
                                 1 -> {
-                                    BaseFragment.showAppListPopupWindow(this@HomeFragment, v)
+                                    BaseFragment.showAppListPopupWindow(this@HomeFragment, rootView)
                                 }
                                 2 -> {
                                     startActivity(Intent(Intent.ACTION_SET_WALLPAPER))
@@ -113,15 +113,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
             }
         }
-        val touchListener = HomeTouchListener(listener, this, v)
-        v.setOnTouchListener(touchListener)
+        val touchListener = HomeTouchListener(listener, this, rootView)
+        rootView.setOnTouchListener(touchListener)
         // 延迟加载应用列表
         AppPrefs.handler.post {
         // The app list is built in a later handler task, so the view is returned first; appModels
         // is replaced as a whole rather than changed in place.
-        var models = LauncherUtils.buildAppList()
-        appModels = models
-        adapter.setItems2(models)
+        appModels = LauncherUtils.buildAppList()
+        adapter.setItems(appModels)
     }
         return binding.root
     }
@@ -419,23 +418,20 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             // The new app is appended to appModels and the whole list is passed to the adapter
             // again.
             appModels.add(data)
-            adapter.setItems2(appModels)
+            adapter.setItems(appModels)
 
             // 持久化主页布局
             val items = adapter.dataSet
-            val handler = AppPrefs.handler
-            handler.post{
+            AppPrefs.handler.post {
                 LauncherSettings.persistHomeLayout(items)
             }
         }
          else if ("event_package_changed" == event) {
-            val handler = AppPrefs.handler
-            handler.post{
+            AppPrefs.handler.post {
                 // A package change rebuilds the whole list from LauncherUtils, which drops any
                 // apps added through event_add_app_to_home since the last build.
-                val list = LauncherUtils.buildAppList()
-                appModels = list
-                adapter.setItems2(appModels)
+                appModels = LauncherUtils.buildAppList()
+                adapter.setItems(appModels)
             }
         }
          else if ("event_battery_changed" == event && data is BatteryModel) {
@@ -445,12 +441,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 invalidate()
             }
 
-            val vBatterPct = binding.vHomeClock.statusBar.vBatteryPercent
             // batterPct is a fraction scaled to a whole percent and truncated, e.g. 0.876 becomes
             // 87 and shows "87%".
-            val percetText = "${(data.batterPct * 100).toInt()}%"
+            val percentText = "${(data.batterPct * 100).toInt()}%"
 
-            vBatterPct.setText(percetText)
+            binding.vHomeClock.statusBar.vBatteryPercent.setText(percentText)
         }
          else if ("event_wallpaper_changed" == event) {
             // A wallpaper change can change the theme text colors, so the colors are applied again

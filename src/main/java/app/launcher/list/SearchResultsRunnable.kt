@@ -27,7 +27,7 @@ class SearchResultsRunnable(
             // Letter headers only make sense for the whole list.
             fragment.mAbcTitleItemDecoration.enabled = !searchMode
             fragment.binding.vSelector.setApps(apps)
-            fragment.adapter.setItems2(apps)
+            fragment.adapter.setItems(apps)
             if (init) {
                 fragment.binding.vProgress.hide()
             }

@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.AppHelper;
-import androidx.activity.k_2;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.LauncherTask;
 
 import com.github.weltebex.launcher.R;
 import com.github.weltebex.launcher.model.AppModel;
@@ -19,7 +18,6 @@ import java.util.List;
 import analytics.PurchaseManager;
 import app.events.EventBus;
 import app.launcher.LauncherUtils;
-import app.launcher.list.AppListFragment;
 import common.AppPrefs;
 import app.runner.EditorRunnable;
 import kotlin.jvm.internal.Intrinsics;
@@ -70,16 +68,15 @@ public final class AppActionClickListener implements DialogInterface.OnClickList
                         }
                         return;
                     }
-                    RecyclerView.Adapter<RecyclerView.ViewHolder> notifier = appListAdapter;
                     if (hidden) {
                         List<AppModel> items = appListAdapter.items;
                         if (items != null) {
-                            int indexOf = items.indexOf(appModel);
+                            int position = items.indexOf(appModel);
                             // The model may no longer be in the list; the flag and row update are
                             // skipped then, but the unhide is still stored.
-                            if (indexOf != -1) {
+                            if (position != -1) {
                                 appModel.isHide = false;
-                                notifier.notifyItemChanged(indexOf);
+                                appListAdapter.notifyItemChanged(position);
                             }
                             String packageName = appModel.packageName;
                             Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
@@ -90,23 +87,23 @@ public final class AppActionClickListener implements DialogInterface.OnClickList
                     } else {
                         List<AppModel> items = appListAdapter.items;
                         if (items != null) {
-                            int indexOf = items.indexOf(appModel);
-                            if (indexOf != -1) {
+                            int position = items.indexOf(appModel);
+                            if (position != -1) {
                                 appModel.isHide = true;
                                 // When hidden apps stay visible the row is only redrawn; otherwise
                                 // it is removed from the list before the removal is announced, so
                                 // indices stay consistent.
                                 if (appListAdapter.hideEnabled) {
-                                    notifier.notifyItemChanged(indexOf);
+                                    appListAdapter.notifyItemChanged(position);
                                 } else {
-                                    appListAdapter.items.remove(indexOf);
-                                    notifier.notifyItemRemoved(indexOf);
+                                    appListAdapter.items.remove(position);
+                                    appListAdapter.notifyItemRemoved(position);
                                 }
                                 // Unlike unhiding, nothing is stored when the app is not found in
                                 // the list.
                                 String packageName = appModel.packageName;
                                 Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
-                                AppPrefs.handler.post(new k_2(11, packageName));
+                                AppPrefs.handler.post(new LauncherTask(11, packageName));
                                 return;
                             }
                             return;
@@ -114,8 +111,7 @@ public final class AppActionClickListener implements DialogInterface.OnClickList
                         return;
                     }
                 }
-                AppListFragment componentPickerFragment = appListAdapter.fragment;
-                RenameDialogHelper.INSTANCE.showRenameDialog(componentPickerFragment.requireContext(), appModel);
+                RenameDialogHelper.INSTANCE.showRenameDialog(appListAdapter.fragment.requireContext(), appModel);
                 return;
             }
             String packageName = appModel.packageName;
@@ -139,11 +135,11 @@ public final class AppActionClickListener implements DialogInterface.OnClickList
         if (!isPro) {
             AddAppToHomeHandler addAppToHomeHandler = new AddAppToHomeHandler(appListAdapter, context, appModel);
             Handler handler = AppPrefs.handler;
-            handler.post(new k_2(10, addAppToHomeHandler));
+            handler.post(new LauncherTask(10, addAppToHomeHandler));
             return;
         }
         // Pro users add immediately and get a confirmation toast with the app label.
         EventBus.post("event_add_app_to_home", appModel);
-        Toast.makeText(context, context.getString(R.string.hint_app_added, appModel.label), 0).show();
+        Toast.makeText(context, context.getString(R.string.hint_app_added, appModel.label), Toast.LENGTH_SHORT).show();
     }
 }

@@ -43,21 +43,21 @@ open class AppHomeAdapter : MovableListAdapter<AppModel>(), View.OnClickListener
         // A non-empty folder list marks a folder entry, which opens a folder dialog instead of
         // launching an app.
         if (appModel.folderList?.isNotEmpty() == true) {
-            val view = FolderDialog(v.context)
+            val folderView = FolderDialog(v.context)
             dataSet.getOrNull(holder.adapterPosition)?.let { parent ->
-                view.setParentTitle(parent.label)
-                view.setItems(parent.folderList)
-                view.setParentItems(dataSet)
-                view.setParentPosition(holder.adapterPosition)
+                folderView.setParentTitle(parent.label)
+                folderView.setItems(parent.folderList)
+                folderView.setParentItems(dataSet)
+                folderView.setParentPosition(holder.adapterPosition)
             }
             val dialog = AlertDialog.Builder(v.context)
-                .setView(view)
+                .setView(folderView)
                 .setCancelable(true)
                 .setOnDismissListener(AppListDismissListener(this))
                 .show()
             // The dismiss callback can only be handed to the folder view after show(), because the
             // dialog exists only from then on.
-            view.setNeedDissmiss { dialog.dismiss() }
+            folderView.setNeedDismiss { dialog.dismiss() }
             return
         }
 
@@ -170,8 +170,7 @@ open class AppHomeAdapter : MovableListAdapter<AppModel>(), View.OnClickListener
             val folder = AppModel()
             folder.label = "Folder"
             folder.packageName = "ohome_folader_${System.currentTimeMillis()}"
-            val list = arrayListOf(toItem)
-            folder.folderList = list
+            folder.folderList = arrayListOf(toItem)
             // The folder takes the target's index, so toPosition still points at it.
             dataSet.removeAt(toPosition)
             dataSet.add(toPosition, folder)

@@ -1,7 +1,6 @@
 package app.launcher.ui;
 
 import android.content.DialogInterface;
-import android.os.Handler;
 
 import com.github.weltebex.launcher.model.AppModel;
 
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On dismiss, posts the adapter's current item list to the handler for storing, then calls the
- * adapter's n().
+ * adapter's notifyDataSetChanged().
  */
 public final class AppListDismissListener implements DialogInterface.OnDismissListener {
 
@@ -29,10 +28,9 @@ public final class AppListDismissListener implements DialogInterface.OnDismissLi
         Intrinsics.checkNotNullParameter(appHomeAdapter, "this$0");
         List<AppModel> items = appHomeAdapter.items;
         Intrinsics.checkNotNullExpressionValue(items, "getDataSet(...)");
-        Handler handler = AppPrefs.handler;
         // The list object itself is posted, not a copy here, so later changes to the adapter list
         // before the runnable runs are seen by it.
-        handler.post(new EditorRunnable(11, items));
+        AppPrefs.handler.post(new EditorRunnable(11, items));
         appHomeAdapter.notifyDataSetChanged();
     }
 }

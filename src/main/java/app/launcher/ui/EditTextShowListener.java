@@ -3,7 +3,7 @@ package app.launcher.ui;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.activity.k_2;
+import androidx.activity.LauncherTask;
 
 import common.AppPrefs;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,6 +25,6 @@ public final class EditTextShowListener implements DialogInterface.OnShowListene
     public final void onShow(DialogInterface dialogInterface) {
         Ref.ObjectRef<EditText> editText = this.editText;
         Intrinsics.checkNotNullParameter(editText, "$etText");
-        AppPrefs.uiHandler.postDelayed(new k_2(8, editText), 1300L);
+        AppPrefs.uiHandler.postDelayed(new LauncherTask(8, editText), 1300L);
     }
 }

@@ -101,10 +101,10 @@ class NotificationAdapter : MovableListAdapter<NotifyEntity>(), View.OnClickList
         // There are up to three buttons. Button i shows action i and is hidden if that action or
         // the cached notification is absent.
         actions.forEachIndexed { index, textView ->
-            val noti = item?.let {
+            val notification = item?.let {
                 NotificationCache.cache.get(it.id)
             }
-            val action = noti?.actions?.getOrNull(index)
+            val action = notification?.actions?.getOrNull(index)
             textView?.isVisible = action != null
             textView?.text = action?.title
             textView?.tag = action

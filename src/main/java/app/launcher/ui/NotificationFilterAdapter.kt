@@ -19,11 +19,11 @@ class NotificationFilterAdapter : BaseListAdapter<AppModel>(),
     @JvmField
     var switchesEnabled = true
 
-    override fun setItems2(items2: MutableList<AppModel>) {
+    override fun setItems(newItems: MutableList<AppModel>) {
         // Items are sorted with ModelComparator(1) before they are stored, and re-sorted after
         // each toggle.
-        items2.sortWith(ModelComparator(1))
-        super.setItems2(items2)
+        newItems.sortWith(ModelComparator(1))
+        super.setItems(newItems)
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {

@@ -20,13 +20,13 @@ class RenameCancelListener(
      * Closes without saving. It uses the same cancel-runnable, hide-keyboard and 300 ms delayed
      * dismiss sequence as confirm, so the dialog disappears only after the keyboard.
      */
-    override fun onClick(it: View) {
+    override fun onClick(view: View) {
         // Dismiss keyboard then close dialog after it fully hides
         InsetsUtils.sharedInstance?.let { r -> AppPrefs.uiHandler.removeCallbacks(r) }
-        (it.context.getSystemService(
+        (view.context.getSystemService(
             Context.INPUT_METHOD_SERVICE
         ) as InputMethodManager)
-            .hideSoftInputFromWindow(it.windowToken, 0)
+            .hideSoftInputFromWindow(view.windowToken, 0)
         etTextRef.element.postDelayed({
             dialog.dismiss()
         }, 300)

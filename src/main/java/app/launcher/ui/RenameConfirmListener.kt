@@ -24,13 +24,13 @@ class RenameConfirmListener(
      * The dialog closes after a 300 ms delay so the soft keyboard can finish hiding first. Any
      * pending insets runnable is cancelled before the keyboard is hidden.
      */
-    override fun onClick(it: View) {
+    override fun onClick(view: View) {
         // Dismiss keyboard then close dialog after it fully hides
         InsetsUtils.sharedInstance?.let { r -> AppPrefs.uiHandler.removeCallbacks(r) }
-        (it.context.getSystemService(
+        (view.context.getSystemService(
             Context.INPUT_METHOD_SERVICE
         ) as InputMethodManager)
-            .hideSoftInputFromWindow(it.windowToken, 0)
+            .hideSoftInputFromWindow(view.windowToken, 0)
         etTextRef.element.postDelayed({
             dialog.dismiss()
         }, 300)

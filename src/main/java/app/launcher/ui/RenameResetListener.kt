@@ -24,13 +24,13 @@ class RenameResetListener(
      * Drops the custom name: the label is set to null and the saved entry for this package is
      * removed.
      */
-    override fun onClick(it: View) {
+    override fun onClick(view: View) {
         // Dismiss keyboard then close dialog after it fully hides
         InsetsUtils.sharedInstance?.let { r -> AppPrefs.uiHandler.removeCallbacks(r) }
-        (it.context.getSystemService(
+        (view.context.getSystemService(
             Context.INPUT_METHOD_SERVICE
         ) as InputMethodManager)
-            .hideSoftInputFromWindow(it.windowToken, 0)
+            .hideSoftInputFromWindow(view.windowToken, 0)
         etTextRef.element.postDelayed({
             dialog.dismiss()
         }, 300)

@@ -49,22 +49,22 @@ class App : Application() {
         // The referrer query is posted only until the "checkedInstallReferrer" flag is true.
         val isChecked = AppPrefs.preferences().getBoolean("checkedInstallReferrer", false)
         if (isChecked.not()) {
-            val mInstallReferrerStateListener = InstallReferrerClient.newBuilder(AppPrefs.appContext!!).build()
-            AppPrefs.mainHandler.post(InstallReferrerTask(mInstallReferrerStateListener))
+            val referrerClient = InstallReferrerClient.newBuilder(AppPrefs.appContext!!).build()
+            AppPrefs.mainHandler.post(InstallReferrerTask(referrerClient))
         }
 
         try {
             // Remote config setup is wrapped so a Firebase failure is logged and does not stop
             // startup.
-            val fapp: FirebaseRemoteConfig? = FirebaseRemoteConfig.getInstance()
+            val remoteConfig: FirebaseRemoteConfig? = FirebaseRemoteConfig.getInstance()
             // 12 hours is 43200 seconds, the minimum interval between remote config fetches.
             val interval = TimeUnit.HOURS.toSeconds(12)
             // 默认12小时更新远程配置
             val settings = FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(interval)
                 .build()
-            fapp?.setConfigSettingsAsync(settings)
-            fapp?.fetchAndActivate()
+            remoteConfig?.setConfigSettingsAsync(settings)
+            remoteConfig?.fetchAndActivate()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -95,8 +95,8 @@ class App : Application() {
         )
 
         // StartupTask runs only on API 27 and above, after the current main-thread work finishes.
-        if (27 <= Build.VERSION.SDK_INT) {
-            StartupTask.let { AppPrefs.mainHandler.post(it::invoke) }
+        if (Build.VERSION_CODES.O_MR1 <= Build.VERSION.SDK_INT) {
+            AppPrefs.mainHandler.post(StartupTask::invoke)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.github.weltebex.launcher
 
 import action.ActionEvent
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
@@ -108,22 +109,22 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         }
 
         // icon position near the bottom center of the screen
-        val centerX = (AppPrefs.appContext!!.getSystemService("window") as WindowManager).defaultDisplay.let { DisplayMetrics().apply { it.getMetrics(this) } }.widthPixels / 2f
-        val bottomY = (AppPrefs.appContext!!.getSystemService("window") as WindowManager).defaultDisplay.let { DisplayMetrics().apply { it.getMetrics(this) } }.heightPixels * 0.8f
+        val centerX = (AppPrefs.appContext!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.let { DisplayMetrics().apply { it.getMetrics(this) } }.widthPixels / 2f
+        val bottomY = (AppPrefs.appContext!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.let { DisplayMetrics().apply { it.getMetrics(this) } }.heightPixels * 0.8f
         val pos = RectF(centerX, bottomY, centerX, bottomY)
         val surface = surfaceViewLazy.value.surfaceControl
 
         // set up the bundle to send back
-        val b = Bundle()
-        b.putParcelable("gesture_nav_contract_icon_position", pos)
-        b.putParcelable("gesture_nav_contract_surface_control", surface)
+        val replyData = Bundle()
+        replyData.putParcelable("gesture_nav_contract_icon_position", pos)
+        replyData.putParcelable("gesture_nav_contract_surface_control", surface)
 
         // create the message
         val outgoingMsg = Message.obtain()
         // Copying the incoming message keeps its what and arg fields, so the caller can match the
         // reply to its request.
         outgoingMsg.copyFrom(holder.message)
-        outgoingMsg.data = b
+        outgoingMsg.data = replyData
 
         try {
             outgoingMsg.replyTo.send(outgoingMsg)
@@ -239,9 +240,9 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         PurchaseManager.verifySignatureAndQuerySubs()
 
         val intentFilter = IntentFilter()
-        intentFilter.addAction("android.intent.action.PACKAGE_ADDED")
-        intentFilter.addAction("android.intent.action.PACKAGE_REMOVED")
-        intentFilter.addAction("android.intent.action.PACKAGE_REPLACED") // 当替换一个现存的应用程序时, 便接收这个通知
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED)
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED)
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED) // 当替换一个现存的应用程序时, 便接收这个通知
         intentFilter.addDataScheme("package")
         appInstallReceiver = AppInstallReceiver()
         // Unregistered in onDestroy; it stays registered for the whole activity lifetime.

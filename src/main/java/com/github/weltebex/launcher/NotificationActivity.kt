@@ -37,7 +37,7 @@ class NotificationActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Read again on each return, so notifications kept meanwhile show and rows opened from here are gone.
-        adapter.setItems2(App.db.getDao().getAll().toMutableList())
+        adapter.setItems(App.db.getDao().getAll().toMutableList())
     }
 
     override fun onClick(v: View?) {

@@ -35,7 +35,7 @@ class NotificationSettingActivity : BaseActivity(), View.OnClickListener {
         apps.forEach { it.isWhiteList = whiteList?.contains(it.packageName) == true }
         binding.itemList.layoutManager = LinearLayoutManager(this)
         binding.itemList.adapter = adapter
-        adapter.setItems2(apps)
+        adapter.setItems(apps)
     }
 
     override fun onResume() {

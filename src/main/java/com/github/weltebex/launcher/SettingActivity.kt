@@ -356,11 +356,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             // Throws if AppPrefs.context was never set. getExternalFilesDir may return null when
             // external storage is unavailable; then the path becomes "null/custom_font.ttf", the
             // open fails and the failure toast is shown.
-            val fontDirPath = AppPrefs.context!!.getExternalFilesDir("font")
-            fontDirPath?.mkdirs()
+            val fontDir = AppPrefs.context!!.getExternalFilesDir("font")
+            fontDir?.mkdirs()
             // The import always writes to the same file name, so a new font replaces the previous
             // custom font.
-            val fontPath = "${fontDirPath?.path}/custom_font.ttf"
+            val fontPath = "${fontDir?.path}/custom_font.ttf"
             if (resolver != null && uri != null) {
                 try {
                     resolver.openInputStream(uri).use { inputStream ->
@@ -631,7 +631,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         }
         binding.sivVersion.setTitleText(getString(app))
 
-        val versionCode = try {
+        val versionName = try {
             val info = packageManager.getPackageInfo(packageName, 0)
             // An empty version name is shown as no text, the same as when the lookup fails.
             if (TextUtils.isEmpty(info.versionName)) null else info.versionName
@@ -639,32 +639,32 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             e.printStackTrace()
             null
         }
-        binding.sivVersion.setDescText(versionCode)
+        binding.sivVersion.setDescText(versionName)
 
         var themes = resources.getTextArray(R.array.selection_theme)
         // getOrNull keeps an out-of-range stored index from crashing; the summary is simply left
         // empty.
         binding.sivTheme.setDescText(themes.getOrNull(AppPrefs.prefs().getInt("KEY_THEME", 2))?.toString())
 
-        var types = resources.getTextArray(R.array.font_items)
-        binding.sivFont.setDescText(types.getOrNull(AppPrefs.prefs().getInt("KEY_FONT_TYPE_ITEM", 0))?.toString())
+        val fontTypes = resources.getTextArray(R.array.font_items)
+        binding.sivFont.setDescText(fontTypes.getOrNull(AppPrefs.prefs().getInt("KEY_FONT_TYPE_ITEM", 0))?.toString())
 
         var fontSizes = resources.getTextArray(R.array.font_size_items)
         binding.sivFontSize.setDescText(fontSizes.getOrNull(AppPrefs.prefs().getInt("TEXT_SIZE_SCALE", 1))?.toString())
 
-        types =resources.getTextArray(R.array.gravity_items)
+        val gravities = resources.getTextArray(R.array.gravity_items)
         binding.sivHomeGravity.setDescText(
-            types.getOrNull(
+            gravities.getOrNull(
                 AppPrefs.prefs().getInt("KEY_HOME_GRAVITY_VALUE", 0)
             )?.toString()
         )
 
         // The switch shows as on only when the preference is set and the notification listener is
         // actually granted. A revoked grant therefore shows as off.
-        val notification = AppPrefs.prefs().getBoolean("KEY_NOTIFICATION_FILTER", false)
+        val notificationFilterOn = AppPrefs.prefs().getBoolean("KEY_NOTIFICATION_FILTER", false)
                 && LauncherUtils.isNotificationListenerEnabled(this)
 
-        binding.sivNotification.setSwitchChecked(notification)
+        binding.sivNotification.setSwitchChecked(notificationFilterOn)
 
 
         // The stored flag alone is not trusted. When it is set, the real usage-stats permission is

@@ -51,7 +51,7 @@ class UsageAnalysisActivity : BaseActivity(), View.OnClickListener {
             return
         }
         val list = queryTodayUsage()
-        adapter.setItems2(list)
+        adapter.setItems(list)
         binding.vEmpty.setDesc(R.string.usage_empty)
         binding.vEmpty.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
     }

@@ -20,13 +20,13 @@ import kotlin.jvm.internal.Ref;
  * the held edit text, 10 hands the saved home list to a callback, 11 adds a package to the hidden
  * apps.
  */
-public final class k_2 implements Runnable {
+public final class LauncherTask implements Runnable {
 
     public final int type;
 
     public final Object value;
 
-    public k_2(int type, Object value) {
+    public LauncherTask(int type, Object value) {
         this.type = type;
         this.value = value;
     }
